@@ -1,0 +1,16 @@
+package com.belralio.mall.activity;
+
+import android.support.v7.widget.GridLayoutManager;
+
+class AccInfoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final AccInfoActivity activity;
+
+    AccInfoSpanSizeLookup(AccInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
+}

@@ -1,0 +1,28 @@
+package com.belralio.mall.activity;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
+class AlipayRunnable implements Runnable {
+    final FillOrderActivity activity;
+
+    AlipayRunnable(FillOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PayTask alipay = new PayTask(activity);
+        Map<String, String> result = alipay.payV2(activity.charge, true);
+        Log.i("msp", result.toString());
+
+        Message msg = new Message();
+        msg.what = 1;
+        msg.obj = result;
+        activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belralio.mall.activity;
+
+/**
+ * Posted 1500 ms after a reload. It calls m() and only then sets hasMore back to true.
+ */
+class ClassRefreshEndRunnable implements Runnable {
+    final ClassRefreshListener listener;
+
+    ClassRefreshEndRunnable(ClassRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.refreshView.m();
+        listener.fragment.hasMore = true;
+    }
+}

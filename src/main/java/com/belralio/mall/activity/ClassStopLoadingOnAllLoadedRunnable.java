@@ -1,0 +1,17 @@
+package com.belralio.mall.activity;
+
+/**
+ * Posted 800 ms after b finds every page loaded. It only calls m() on refreshView.
+ */
+class ClassStopLoadingOnAllLoadedRunnable implements Runnable {
+    final ClassRefreshListener listener;
+
+    ClassStopLoadingOnAllLoadedRunnable(ClassRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.refreshView.m();
+    }
+}

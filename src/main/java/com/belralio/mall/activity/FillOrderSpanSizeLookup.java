@@ -1,0 +1,16 @@
+package com.belralio.mall.activity;
+
+import android.support.v7.widget.GridLayoutManager;
+
+class FillOrderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final FillOrderActivity activity;
+
+    FillOrderSpanSizeLookup(FillOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        return activity.adapter.getItemType(position);
+    }
+}

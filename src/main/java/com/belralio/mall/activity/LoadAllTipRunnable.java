@@ -1,0 +1,16 @@
+package com.belralio.mall.activity;
+
+/**
+ * Posted with an 800 ms delay, only once every page has loaded.
+ */
+class LoadAllTipRunnable implements Runnable {
+    final MyPublishRefreshListener owner;
+    LoadAllTipRunnable(MyPublishRefreshListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.refreshView.m();
+    }
+}

@@ -1,0 +1,25 @@
+package com.belralio.mall.activity;
+
+import android.view.View;
+
+import com.belralio.mall.View.WheelSelectDialog;
+
+class MyAuthCardTypeListener implements WheelSelectDialog.OnWheelItemSelectListener {
+    final MyAuthActivity activity;
+
+    MyAuthCardTypeListener(MyAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(String data) {
+        activity.balanceWayView.setText(data);
+        if (data.equals("银行卡")) {
+            activity.bankNameLayout.setVisibility(View.VISIBLE);
+            activity.bankAddressLayout.setVisibility(View.VISIBLE);
+        } else {
+            activity.bankNameLayout.setVisibility(View.GONE);
+            activity.bankAddressLayout.setVisibility(View.GONE);
+        }
+    }
+}

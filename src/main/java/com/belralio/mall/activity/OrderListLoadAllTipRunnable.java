@@ -1,0 +1,16 @@
+package com.belralio.mall.activity;
+
+/**
+ * Posted with an 800 ms delay, only once every page has loaded.
+ */
+class OrderListLoadAllTipRunnable implements Runnable {
+    final OrderListRefreshListener owner;
+    OrderListLoadAllTipRunnable(OrderListRefreshListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.refreshView.m();
+    }
+}

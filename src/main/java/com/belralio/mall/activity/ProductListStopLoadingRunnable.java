@@ -1,0 +1,17 @@
+package com.belralio.mall.activity;
+
+/**
+ * Posted 800 ms after every call to b, whichever branch ran. It only calls m().
+ */
+class ProductListStopLoadingRunnable implements Runnable {
+    final ProductListRefreshListener listener;
+
+    ProductListStopLoadingRunnable(ProductListRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.refreshView.m();
+    }
+}

@@ -1,0 +1,25 @@
+package com.belralio.mall.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+class TiaoKuanSaveImageRunnable implements Runnable {
+    final TiaoKuanActivity activity;
+
+    TiaoKuanSaveImageRunnable(TiaoKuanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // 2: saving started
+        Message msg = activity.saveHandler.obtainMessage(2);
+        msg.sendToTarget();
+        // Message 2 goes out before any download, so the handler disables rightButton first. Only
+        // messages 0 or 1 re-enable it.
+        for(int i = 0; i < activity.agreements.size(); i++) {
+            Bitmap bitmap = TiaoKuanActivity.downloadBitmap(activity.agreements.get(i));
+            activity.saveBitmap(activity, bitmap);
+        }
+    }
+}

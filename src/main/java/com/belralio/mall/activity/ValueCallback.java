@@ -1,0 +1,8 @@
+package com.belralio.mall.activity;
+
+/**
+ * Single-method callback taking a string value and a boolean flag.
+ */
+interface ValueCallback {
+    void onValueChange(String value, boolean single);
+}

@@ -1,0 +1,27 @@
+package com.belralio.mall.adapter;
+
+import android.view.View;
+
+import com.belralio.mall.bean.AddressListBean;
+
+/**
+ * Passes an address row click to the adapter's itemListener.
+ */
+class AddressClickListener2 implements View.OnClickListener {
+    private final AddressAdapter addressAdapter;
+    private final AddressListBean.DataBean dataBean;
+
+    AddressClickListener2(AddressAdapter addressAdapter, AddressListBean.DataBean dataBean) {
+        this.addressAdapter = addressAdapter;
+        this.dataBean = dataBean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no itemListener set, the click is dropped; this handler always passes 2 as the
+        // second argument.
+        if (this.addressAdapter.itemListener != null) {
+            this.addressAdapter.itemListener.onItemClick(dataBean, 2);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.belralio.mall.adapter;
+
+import android.view.View;
+
+/**
+ * Plus button. Passes the captured positions, the row's count view, and whether the row is checked
+ * to onAddClicked.
+ */
+class CartAddClickListener implements View.OnClickListener {
+
+    final ShoppingCarAdapter owner;
+    final int groupPosition;
+    final int childPosition;
+    final ShoppingCarAdapter.CartChildHolder holder;
+
+    CartAddClickListener(ShoppingCarAdapter adapter, int i, int i2, ShoppingCarAdapter.CartChildHolder cartChildHolder) {
+        this.owner = adapter;
+        this.groupPosition = i;
+        this.childPosition = i2;
+        this.holder = cartChildHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The check state is read at click time, so a toggle made since binding is respected.
+        this.owner.modifyListener.onAddClicked(this.groupPosition, this.childPosition, this.holder.countView, this.holder.checkBox.isChecked());
+    }
+}

@@ -1,0 +1,94 @@
+package com.belralio.mall.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belralio.mall.R;
+import com.belralio.mall.bean.SellProductInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * First-level category list. Highlights every entry whose getCn() equals selectedName.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> implements View.OnClickListener {
+    private List<SellProductInfoBean.Gclist2Bean> dataList = new ArrayList();
+    private Context context;
+    CategorySelectListener listener;
+    String selectedName;
+
+    public interface CategorySelectListener {
+        void onCategorySelected(String str, String str2, List<SellProductInfoBean.Gclist2Bean.SubBeanX> list);
+    }
+
+    class CategoryViewHolder extends RecyclerView.ViewHolder {
+        private TextView nameView;
+        RelativeLayout itemLayout;
+        TextView noteView;
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            this.nameView = (TextView) view.findViewById(R.id.product_name);
+            this.itemLayout = (RelativeLayout) view.findViewById(R.id.relativelayout1);
+            this.noteView = (TextView) view.findViewById(R.id.note_tv);
+        }
+    }
+
+    public CategoryAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Selection is by name, so every entry with that name is highlighted. A null or unmatched name
+     * highlights nothing.
+     */
+    public void setDataAndSelection(List<SellProductInfoBean.Gclist2Bean> list, String str) {
+        this.dataList = list;
+        this.selectedName = str;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.dataList.size();
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.type_item, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder categoryViewHolder, final int i) {
+        final SellProductInfoBean.Gclist2Bean gclist2Bean = this.dataList.get(i);
+        categoryViewHolder.nameView.setText(gclist2Bean.getCn());
+        categoryViewHolder.itemLayout.setOnClickListener(new CategoryClickListener(this, gclist2Bean));
+        // Binding the highlighted row also calls the listener, so the listener must be set before
+        // the data. Each rebind of that row, such as after scrolling back or notifyDataSetChanged,
+        // reports the selection again.
+        if (gclist2Bean.getCn().equals(this.selectedName)) {
+            this.listener.onCategorySelected(gclist2Bean.getCn(), gclist2Bean.getId(), gclist2Bean.getSub());
+            // Both branches set visibility and colour because recycled holders keep the previous
+            // row's state. The values 0 and 8 are View.VISIBLE and View.GONE.
+            categoryViewHolder.noteView.setVisibility(0);
+            categoryViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.pop));
+            return;
+        }
+        categoryViewHolder.noteView.setVisibility(8);
+        categoryViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.text_333333));
+    }
+
+    public void setListener(CategorySelectListener categorySelectListener) {
+        this.listener = categorySelectListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

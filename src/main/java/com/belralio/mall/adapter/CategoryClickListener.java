@@ -1,0 +1,28 @@
+package com.belralio.mall.adapter;
+
+import android.view.View;
+
+import com.belralio.mall.bean.SellProductInfoBean;
+
+/**
+ * Reports the tapped category, then makes it the selection and redraws all rows.
+ */
+class CategoryClickListener implements View.OnClickListener {
+
+    final CategoryAdapter owner;
+    final SellProductInfoBean.Gclist2Bean category;
+
+    CategoryClickListener(CategoryAdapter adapter, SellProductInfoBean.Gclist2Bean gclist2Bean) {
+        this.owner = adapter;
+        this.category = gclist2Bean;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.owner.listener.onCategorySelected(this.category.getCn(), this.category.getId(), this.category.getSub());
+        // Since binding the selected row calls the listener as well, one tap can report the
+        // category a second time when that row rebinds.
+        this.owner.selectedName = this.category.getCn();
+        this.owner.notifyDataSetChanged();
+    }
+}

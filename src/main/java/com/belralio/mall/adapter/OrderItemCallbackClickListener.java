@@ -1,0 +1,23 @@
+package com.belralio.mall.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a row's button tap together with the order and the position captured at bind time.
+ */
+class OrderItemCallbackClickListener implements View.OnClickListener {
+    final OrderDetailAdapter owner;
+    final int position;
+
+    OrderItemCallbackClickListener(OrderDetailAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Taps are ignored when no listener is set.
+        if(owner.submitListener != null)
+            owner.submitListener.onItemCallbackClick(owner.orderInfo, position);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belralio.mall.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.belralio.mall.activity.TiaoKuanActivity;
+
+/**
+ * Opens TiaoKuanActivity with the product as Gson JSON under "data" plus "canshu" true; the tapped
+ * photo's index is not passed.
+ */
+class PhotoTwoClickListener implements View.OnClickListener
+{
+    final ProductDetailAdapter adapter;
+
+    PhotoTwoClickListener(ProductDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.adapter.context, TiaoKuanActivity.class);
+        intent.putExtra("data", new Gson().toJson(this.adapter.product));
+        intent.putExtra("canshu", true);
+        this.adapter.context.startActivity(intent);
+    }
+}

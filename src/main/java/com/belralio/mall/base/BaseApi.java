@@ -1,0 +1,6 @@
+package com.belralio.mall.base;
+
+public interface BaseApi {
+
+	String BASE_URL = "http://api.shop.example";
+}

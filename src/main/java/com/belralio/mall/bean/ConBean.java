@@ -1,0 +1,33 @@
+package com.belralio.mall.bean;
+
+import org.json.JSONObject;
+
+public class ConBean extends BaseBean{
+	private String msg;
+
+	JSONObject my_contentJson;
+
+	public JSONObject getMy_contentJson() {
+		return my_contentJson;
+	}
+	
+	@Override
+	public void parse(JSONObject jo) throws Exception {
+		
+		// Only the raw object is kept. parse never fills msg; only setMsg does.
+		my_contentJson=jo;
+	}
+
+
+	public String getMsg() {
+		return msg;
+	}
+
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+
+	
+}
