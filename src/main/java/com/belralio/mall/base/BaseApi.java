@@ -2,5 +2,8 @@ package com.belralio.mall.base;
 
 public interface BaseApi {
 
-	String BASE_URL = "http://api.shop.example";
+	/**
+	 * The mall's back end; the system property mall.base.url points it elsewhere (the stub server).
+	 */
+	String BASE_URL = System.getProperty("mall.base.url", "http://api.shop.example");
 }

@@ -1,0 +1,58 @@
+package com.belralio.mall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.MallServer;
+
+/**
+ * The stub mall server for tests: started once on a free port of 127.0.0.1, with the app's base
+ * URLs pointed at it, and reset to its seed before each test.
+ */
+public final class TestServer {
+
+    private static MallServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized MallServer start() {
+        try {
+            if (server == null) {
+                server = MallServer.start("127.0.0.1", 0);
+                String base = "http://127.0.0.1:" + server.port();
+                System.setProperty("mall.base.url", base);
+                System.setProperty("mall.wechat.url", base);
+            }
+            server.reset();
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static MallServer server() {
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void until(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
