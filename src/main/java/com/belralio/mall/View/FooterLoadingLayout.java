@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.LoadingLayoutBase;
 import com.belralio.mall.R;
 
 /**
- * Footer with a label, an arrow image and a separate progress image that d() shows in place of the
+ * Footer with a label, an arrow image and a separate progress image that refreshing() shows in place of the
  * arrow.
  */
 public class FooterLoadingLayout extends LoadingLayoutBase {
@@ -54,37 +54,37 @@ public class FooterLoadingLayout extends LoadingLayoutBase {
         mIndicatorImage.setVisibility(View.VISIBLE);
 
         // Starts with the progress image gone and no animation running.
-        e();
+        reset();
     }
 
     @Override
-    public void a(float scale) {
+    public void onPull(float scale) {
 
     }
 
     @Override
-    public int a() {
+    public int getContentSize() {
         // This is the laid-out height, so it is 0 until the first layout pass.
         return mInnerLayout.getHeight();
     }
 
     @Override
-    public void b() {
+    public void pullToRefresh() {
         mIndicatorImage.clearAnimation();
         mIndicatorImage.setVisibility(View.VISIBLE);
         mTitleText.setText(mPullLabel);
     }
 
     @Override
-    public void c() {
+    public void releaseToRefresh() {
         mTitleText.setText(mReleaseLabel);
         mIndicatorImage.startAnimation(mRotateAnimation);
     }
 
     @Override
-    public void d() {
-        // e() stops the spin and hides the progress image but does not bring the arrow back. Only
-        // b() does that.
+    public void refreshing() {
+        // reset() stops the spin and hides the progress image but does not bring the arrow back. Only
+        // pullToRefresh() does that.
         mTitleText.setText(mRefreshingLabel);
         mProgressBar.setVisibility(View.VISIBLE);
         mIndicatorImage.clearAnimation();
@@ -93,7 +93,7 @@ public class FooterLoadingLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void e() {
+    public void reset() {
         mIndicatorImage.clearAnimation();
         mProgressBar.clearAnimation();
         mProgressBar.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class FooterLoadingLayout extends LoadingLayoutBase {
 
     @Override
     public void setPullLabel(CharSequence pullLabel) {
-        // A new label shows only on the next b(), c() or d() call.
+        // A new label shows only on the next pullToRefresh(), releaseToRefresh() or refreshing() call.
         mPullLabel = pullLabel;
     }
 

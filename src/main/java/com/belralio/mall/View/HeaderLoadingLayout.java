@@ -34,32 +34,32 @@ public class HeaderLoadingLayout extends LoadingLayoutBase {
         // Pins the inner content to the bottom edge of the header.
         innerLP.gravity = Gravity.BOTTOM;
 
-        e();
+        reset();
     }
 
     @Override
-    public int a() {
+    public int getContentSize() {
         return mInnerLayout.getHeight();
     }
 
     @Override
-    public void b() {
+    public void pullToRefresh() {
         // pull to refresh
         mIndicatorImage.setImageResource(R.drawable.li_home_up_pull);
     }
 
     @Override
-    public void c() {
+    public void releaseToRefresh() {
         // release
         // 松开刷新的pic
         mIndicatorImage.setImageResource(R.drawable.li_home_up_pull2);
     }
 
     @Override
-    public void d() {
+    public void refreshing() {
         // refreshing == 开始刷新滚动的动画
         mIndicatorImage.setImageResource(R.drawable.li_loading);
-        // Loaded lazily because e() drops the animation. Each d() after an e() loads a fresh one.
+        // Loaded lazily because reset() drops the animation. Each refreshing() after a reset() loads a fresh one.
         if (loadingAnimation == null) {
             loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.li_home_pullrefresh_head_cycle);
             LinearInterpolator linearInterpolator = new LinearInterpolator();
@@ -69,9 +69,9 @@ public class HeaderLoadingLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void e() {
+    public void reset() {
         // Null means no spin was started, as in the constructor call, so there is nothing to
-        // clear. The image keeps the loading drawable until b() or c() sets another.
+        // clear. The image keeps the loading drawable until pullToRefresh() or releaseToRefresh() sets another.
         if (loadingAnimation != null) {
             mIndicatorImage.clearAnimation();
             loadingAnimation = null;
@@ -79,7 +79,7 @@ public class HeaderLoadingLayout extends LoadingLayoutBase {
     }
 
     @Override
-    public void a(float scale) {
+    public void onPull(float scale) {
 
     }
 

@@ -60,6 +60,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
     private GEditText productModel, productName, productWeight, productPrice, productStore,productWord,carSeries;
     private RelativeLayout productTypeLayout, productClassLayout, addressLayout,messageLayout;
     private TextView productTypeText,classTypeText, addressText,messageText, submitButton;
+    TextView selectedTextView;
     private RecyclerView photoRecycler,paramPhotoRecycler;
     private SellInfoPopup sellInfoPopup;
 
@@ -101,7 +102,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
     private MallRequest mallRequest;
     private AddressPopup addressPopup;
     /**
-     * These ids are sent as "1" unless an address is picked or onRightBtnClick replaces them.
+     * These ids are sent as "1" unless an address is picked or onAddressSelected replaces them.
      */
     private String selectedProvinceId = "1";
     private String selectedCityId = "1";
@@ -209,6 +210,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.BOTTOM);
                 dialog.show();
+                selectedTextView = classTypeText;
                 dialog.setBirthdayListener(new AccInfoTextListener(this));
                 break;
             case R.id.address_layout:
@@ -610,7 +612,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
      * shown.
      */
     @Override
-    public void rightConfirmBtnClick(String partsType, String nation, String partrsClass, String class1Id2, String class2Id2, String class3Id2) {
+    public void onSellInfoConfirmed(String partsType, String nation, String partrsClass, String class1Id2, String class2Id2, String class3Id2) {
         productTypeText.setTextColor(Color.parseColor("#333333"));
         productTypeText.setText(partsType + " " + nation + " " + partrsClass);
         class1Id = class1Id2;
@@ -622,7 +624,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
      * AddressPopup callback. The ids replace the "1" defaults.
      */
     @Override
-    public void onRightBtnClick(String province, String pId, String city, String cityId, String area, String areaId) {
+    public void onAddressSelected(String province, String pId, String city, String cityId, String area, String areaId) {
         addressText.setTextColor(Color.parseColor("#333333"));
         addressText.setText(province + " " + city + " " + area);
         selectedProvinceId = pId;

@@ -58,7 +58,7 @@ public class AddressActivity extends BaseFragmentActivity {
         addressRecyclerView.setAdapter(addressAdapter);
 
         gridLayoutManager = new GridLayoutManager(this, 12);
-        gridLayoutManager.b(StaggeredGridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         gridLayoutManager.setSpanSizeLookup(new AddressSpanSizeLookup(this));
 
         addressRecyclerView.setLayoutManager(gridLayoutManager);
@@ -83,7 +83,7 @@ public class AddressActivity extends BaseFragmentActivity {
                 return;
             }
             addressAdapter.setLiveInfo(bean);
-            addressAdapter.refreshData();
+            addressAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(this, event.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -23,7 +23,7 @@ class AddressItemClickListener implements AddressAdapter.OnAddressItemListener {
     @Override
     public void onItemClick(AddressListBean.DataBean bean, int state) {
         if(state == 0) {
-            activity.addressAdapter.refresh();
+            activity.addressAdapter.notifyDataSetChanged();
             Gson gson = new Gson();
             // The chosen address is kept in resultData as its Gson JSON.
             activity.resultData = gson.toJson(bean);

@@ -22,7 +22,7 @@ class CallServiceListener implements DialogInterface.OnClickListener{
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                PriceFormatter.a(owner.activity, "4000000000");
+                PriceFormatter.callPhone(owner.activity, "4000000000");
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
                 if (dialog != null) {

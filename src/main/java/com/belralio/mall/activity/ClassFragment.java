@@ -95,11 +95,11 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 	private TextView customView;
 
 
-	@android.support.annotation.af_2
+	@android.support.annotation.Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater,
-			@android.support.annotation.af_2 final ViewGroup container,
-			@android.support.annotation.af_2 Bundle savedInstanceState) {
+			@android.support.annotation.Nullable final ViewGroup container,
+			@android.support.annotation.Nullable Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.class_product_list, null);
 		EventBusManager.getInstance().register(this);
 		EventBusManager.getInstance().register(this);
@@ -118,7 +118,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 		refreshView = (PullToRefreshRecyclerView)view.findViewById(R.id.hot_pull_torefresh);
 		refreshView.setHeaderLayout(new HeaderLoadingLayout(getActivity()));
 		refreshView.setFooterLayout(new FooterLoadingLayout(getActivity()));
-		recyclerView = (RecyclerView) refreshView.f();
+		recyclerView = (RecyclerView) refreshView.getRefreshableView();
 		recyclerView.setId(R.id.pull_refreshable_view);
 
 		searchLayout = (RelativeLayout)view.findViewById(R.id.search_layout);
@@ -146,7 +146,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 
 		// Each row is 12 spans wide. ClassSpanSizeLookup decides how many spans each item takes.
 		layoutManager = new GridLayoutManager(getActivity(), 12);
-		layoutManager.b(GridLayoutManager.VERTICAL);
+		layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		layoutManager.setSpanSizeLookup(new ClassSpanSizeLookup(this));
 		recyclerView.setLayoutManager(layoutManager);
 		productAdapter.setItemListener(new ClassProductClickListener(this));
@@ -161,7 +161,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onViewCreated(View view, @android.support.annotation.af_2 Bundle savedInstanceState) {
+	public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 	}
 
@@ -197,7 +197,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 				ProductListResolve product = new ProductListResolve();
 				product.setList(products);
 				productAdapter.setLiveInfo(product);
-				productAdapter.f();
+				productAdapter.notifyDataSetChanged();
 			}
 		} else {
 			if(responseBean == null || responseBean.getList() == null || responseBean.getList().size() == 0) {
@@ -248,7 +248,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 				break;
 
 			case R.id.custom_tv:
-				DialogUtils.showConfirmDialog(getActivity(), new ClassCallDialogListener(this), "确定拨打？",
+				DialogUtils.createDialogWithMessageRes(getActivity(), new ClassCallDialogListener(this), "确定拨打？",
 						R.string.li_btn_ok, R.string.li_btn_cancel);
 			    break;
 

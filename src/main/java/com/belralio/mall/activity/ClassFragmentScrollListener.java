@@ -18,7 +18,7 @@ class ClassFragmentScrollListener extends RecyclerView.OnScrollListener {
         // Checked only when a drag starts, not on every scroll frame, so one gesture triggers at
         // most one request.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            int lastVisibleItem = fragment.layoutManager.u();
+            int lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
             // The last visible index must be 4 to 6 from the end. With 20 products, that means
             // index 14, 15 or 16.
             if (fragment.currentPage <= fragment.totalCount && (lastVisibleItem == fragment.products.size() - 6 || lastVisibleItem == fragment.products.size() - 5 || lastVisibleItem == fragment.products.size() - 4)) {

@@ -1,7 +1,7 @@
 package com.belralio.mall.activity;
 
 /**
- * Posted 1500 ms after a reload. It calls m() and only then sets hasMore back to true.
+ * Posted 1500 ms after a reload. It calls onRefreshComplete() and only then sets hasMore back to true.
  */
 class ClassRefreshEndRunnable implements Runnable {
     final ClassRefreshListener listener;
@@ -12,7 +12,7 @@ class ClassRefreshEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.refreshView.m();
+        listener.fragment.refreshView.onRefreshComplete();
         listener.fragment.hasMore = true;
     }
 }

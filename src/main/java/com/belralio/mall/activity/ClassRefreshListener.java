@@ -20,7 +20,7 @@ class ClassRefreshListener implements PullToRefreshBase.OnRefreshListener2<Recyc
      * even when offline or when a load is already pending.
      */
     @Override
-    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         fragment.hasMore = false;
         if(!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(fragment.getActivity(), MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
@@ -34,12 +34,12 @@ class ClassRefreshListener implements PullToRefreshBase.OnRefreshListener2<Recyc
     }
 
     /**
-     * Loads currentPage + 1 only when pages remain and pos from layoutManager.u() is at or past
+     * Loads currentPage + 1 only when pages remain and pos from layoutManager.findLastVisibleItemPosition() is at or past
      * the last index. For example, 10 products needs pos >= 9.
      */
     @Override
-    public void b(PullToRefreshBase<RecyclerView> refreshView) {
-        int pos = fragment.layoutManager.u();
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+        int pos = fragment.layoutManager.findLastVisibleItemPosition();
         if(!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if(fragment.currentPage < fragment.totalCount && pos >=  fragment.products.size() - 1 && !fragment.loading) {

@@ -1,7 +1,7 @@
 package com.belralio.mall.activity;
 
 /**
- * Posted 800 ms after b finds every page loaded. It only calls m() on refreshView.
+ * Posted 800 ms after onPullUpToRefresh finds every page loaded. It only calls onRefreshComplete() on refreshView.
  */
 class ClassStopLoadingOnAllLoadedRunnable implements Runnable {
     final ClassRefreshListener listener;
@@ -12,6 +12,6 @@ class ClassStopLoadingOnAllLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.refreshView.m();
+        listener.fragment.refreshView.onRefreshComplete();
     }
 }

@@ -1,7 +1,7 @@
 package com.belralio.mall.activity;
 
 /**
- * Posted 800 ms after every call to b, whichever branch ran. It only calls m().
+ * Posted 800 ms after every call to onPullUpToRefresh, whichever branch ran. It only calls onRefreshComplete().
  */
 class ClassStopLoadingRunnable implements Runnable {
     final ClassRefreshListener listener;
@@ -12,6 +12,6 @@ class ClassStopLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.refreshView.m();
+        listener.fragment.refreshView.onRefreshComplete();
     }
 }

@@ -95,12 +95,12 @@ public class CommitIconActivity extends BaseFragmentActivity implements View.OnC
 
         // The "my_url" extra is only used when "isShow" is true.
         if(showFromUrl){
-            com.bumptech.glide.m_2.a(this)
-                    .a(url)
-                    .d(R.drawable.add_photos)
-                    .j(R.drawable.business_license)
-                    .d().f()
-                    .a(headImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(url)
+                    .placeholder(R.drawable.add_photos)
+                    .error(R.drawable.business_license)
+                    .centerCrop().crossFade()
+                    .into(headImage);
         }
 
 
@@ -281,12 +281,12 @@ public class CommitIconActivity extends BaseFragmentActivity implements View.OnC
 
             }
 
-            com.bumptech.glide.m_2.a(this)
-                    .a(path)
-                    .d(R.drawable.add_photos)
-                    .j(R.drawable.business_license)
-                    .d().f()
-                    .a(headImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(path)
+                    .placeholder(R.drawable.add_photos)
+                    .error(R.drawable.business_license)
+                    .centerCrop().crossFade()
+                    .into(headImage);
 
 
         }

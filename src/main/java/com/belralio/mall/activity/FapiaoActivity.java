@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Invoice screen built on the shopping-cart list. All orders sit under one made-up store group,
  * and the checked ones go on to FapiaoInfoActivity.
  */
-public class FapiaoActivity extends BaseFragmentActivity implements View.OnClickListener, CartExpandableAdapter.CheckListener, CartExpandableAdapter.DeleteListener, CartExpandableAdapter.ModifyCountListener {
+public class FapiaoActivity extends BaseFragmentActivity implements View.OnClickListener, CartExpandableAdapter.OnCheckListener, CartExpandableAdapter.DeleteListener, CartExpandableAdapter.ModifyCountListener {
 
     private DelSlideExpandableListView listView;
     private CartExpandableAdapter adapter;

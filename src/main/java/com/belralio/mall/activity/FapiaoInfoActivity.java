@@ -106,16 +106,7 @@ public class FapiaoInfoActivity extends BaseFragmentActivity implements View.OnC
 
         // Keeps the chosen codes, so the next opening of the popup starts from them and the save
         // click sends them.
-        addressPopup.setAddresskListener2(new AddressPopup.AddresskListener2() {
-            @Override
-            public void OnSelectAddress2(String addressName,
-                                         String provinceCode, String cityCode, String districtCode) {
-                addressView.setText(addressName);
-                FapiaoInfoActivity.this.provinceCode = provinceCode;
-                FapiaoInfoActivity.this.cityCode = cityCode;
-                FapiaoInfoActivity.this.districtCode = districtCode;
-            }
-        });
+        addressPopup.setAddresskListener2(new FapiaoAddressCallback(this));
 
         amountView.setText("" + piaoBean.getTotalPrice());
         companyCheckBox.setOnClickListener(this);

@@ -12,7 +12,7 @@ class FavoriteLoadMoreListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            int visibleItemPosition = activity.layoutManager.u();
+            int visibleItemPosition = activity.layoutManager.findLastVisibleItemPosition();
             if (activity.currentPage > activity.total) {
                 return;
             }

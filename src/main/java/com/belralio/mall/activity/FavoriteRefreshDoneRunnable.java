@@ -12,7 +12,7 @@ class FavoriteRefreshDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.refreshView.m();
+        owner.activity.refreshView.onRefreshComplete();
         owner.activity.hasMore = true;
     }
 }

@@ -36,7 +36,7 @@ class FavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener2<Re
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // 判断列表中滚动到的最后一个Item的位置
-        int lastVisibleItem = activity.layoutManager.u();
+        int lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
         if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(activity, activity.getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if (activity.currentPage < activity.total) {

@@ -94,14 +94,14 @@ public class FillOrderActivity extends BaseFragmentActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         adapter.setChoiceAddressInterface(new FillOrderAddressListener(this));
-        adapter.setSubmitListener(new FillOrderSubmitListener(this));
+        adapter.setSubmitListener(new FillOrderPaymentListener(this));
 
         // The order data is attached before the adapter goes on the list, so the first layout
         // already shows it.
         adapter.setLiveInfo(orderBean);
         recyclerView.setAdapter(adapter);
 
-        submitView.setOnClickListener(new FillOrderPaymentListener(this));
+        submitView.setOnClickListener(new FillOrderSubmitListener(this));
     }
 
     @Override

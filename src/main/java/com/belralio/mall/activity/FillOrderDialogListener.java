@@ -2,7 +2,7 @@ package com.belralio.mall.activity;
 
 import com.belralio.mall.View.PayTypeSelectDialog;
 
-class FillOrderDialogListener implements PayTypeSelectDialog.OnPayTypeSelectedListener {
+class FillOrderDialogListener implements PayTypeSelectDialog.OnPayTypeSelectListener {
     final FillOrderActivity activity;
     final PayTypeSelectDialog dialog;
 
@@ -15,6 +15,6 @@ class FillOrderDialogListener implements PayTypeSelectDialog.OnPayTypeSelectedLi
     public void onPayTypeSelected(int payType) {
         dialog.dismiss();
         activity.orderBean.setSubmitType(payType);
-        activity.adapter.f();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         layoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
         adapter.setItemListener(new HomeProductClickListener(this));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new HomeItemDecoration(this));
+        recyclerView.addItemDecoration(new HomeItemDecoration(this));
         recyclerView.setAdapter(adapter);
         searchView.setOnClickListener(this);
     }

@@ -10,6 +10,6 @@ class LoadEndRunnable implements Runnable {
     }
     @Override
     public void run() {
-        owner.activity.refreshView.m();
+        owner.activity.refreshView.onRefreshComplete();
     }
 }

@@ -100,7 +100,7 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auth_layout);
-        initTitleBar("卖家信息", true);
+        setStyledTitle("卖家信息", true);
 
         // Registration happens before getUserInfo() is sent, so the response event has a
         // subscriber. onDestroy unregisters it.

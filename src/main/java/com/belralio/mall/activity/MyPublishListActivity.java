@@ -108,14 +108,14 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.hot_pull_torefresh);
         refreshView.setHeaderLayout(new HeaderLoadingLayout(this));
         refreshView.setFooterLayout(new FooterLoadingLayout(this));
-        recyclerView = (RecyclerView) refreshView.f();
+        recyclerView = (RecyclerView) refreshView.getRefreshableView();
         recyclerView.setId(R.id.pull_refreshable_view);
         setListeners();
         adapter = new PublishListAdapter(this,type);
         recyclerView.setAdapter(adapter);
         // A 12-span grid; PublishSpanSizeLookup decides how many spans each row takes.
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new PublishSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         adapter.setItemListener(new PublishItemListener(this));
@@ -168,7 +168,7 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
         if (bean.isSuccess()) {
             listItems.get(editIndex).setStore(editStore);
             listItems.get(editIndex).setPrice(editPrice);
-            adapter.c(editIndex);
+            adapter.notifyItemChanged(editIndex);
             showToast("修改成功");
         } else {
             showToast("修改失败");
@@ -179,7 +179,7 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventEdit2(EditBean2 bean) {
         if (bean.isSuccess()) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
             showToast("刷新成功");
         } else {
             showToast("刷新失败");
@@ -212,7 +212,7 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
             // just this page.
             bean2.setList(listItems);
             adapter.setLiveInfo(bean2);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }else{
             // On failure the empty layout appears only when the response carries no items. The
             // server message is toasted in every failure case.

@@ -63,7 +63,7 @@ public class OrderInfoActivity extends BaseFragmentActivity {
         recyclerView = (RecyclerView) findViewById(R.id.address_recyclerview);
         adapter = new OrderDetailAdapter(this,myType,isSeller);
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new OrderInfoSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class OrderInfoActivity extends BaseFragmentActivity {
             // The displayed data is parsed from my_contentJson, not taken from the outer response.
             OrderInfoBean bean = new Gson().fromJson(response.getMy_contentJson().toString(), OrderInfoBean.class);
             adapter.setLiveInfo(bean);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }else{
             Toast.makeText(this,response.getMessage(),Toast.LENGTH_SHORT).show();
         }

@@ -141,13 +141,13 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.hot_pull_torefresh);
         refreshView.setHeaderLayout(new HeaderLoadingLayout(this));
         refreshView.setFooterLayout(new FooterLoadingLayout(this));
-        recyclerView = (RecyclerView) refreshView.f();
+        recyclerView = (RecyclerView) refreshView.getRefreshableView();
         recyclerView.setId(R.id.pull_refreshable_view);
         setListeners();
         adapter = new OrderProductAdapter(this,type,isSeller);
         recyclerView.setAdapter(adapter);
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new OrderListSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         adapter.setItemListener(new OrderListItemListener(this));
@@ -236,7 +236,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
             OrderListBean2 newBean = new OrderListBean2();
             newBean.setList(buildProductList());
             adapter.setLiveInfo(newBean);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }else{
             // On failure the empty layout appears only when the response carries no orders. The
             // message is toasted in every failure case.

@@ -11,6 +11,6 @@ class OrderListLoadEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.refreshView.m();
+        owner.activity.refreshView.onRefreshComplete();
     }
 }

@@ -16,7 +16,7 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener{
         // Fires when the position is 4 to 6 below the size; with 20 items that is 14, 15 or 16.
         // Uses page <= total.
         if (newState == RecyclerView.LAYOUT_DIRECTION_RTL) {
-            int lastItemPos = activity.layoutManager.u();
+            int lastItemPos = activity.layoutManager.findLastVisibleItemPosition();
             if (activity.page <= activity.total &&
                     (lastItemPos == activity.listItems.size() - 6 || lastItemPos == activity.listItems.size() - 5
                             || lastItemPos == activity.listItems.size() - 4)) {

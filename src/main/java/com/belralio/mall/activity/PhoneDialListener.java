@@ -23,7 +23,7 @@ class PhoneDialListener implements DialogInterface.OnClickListener{
                 }
                 // Uses getActivity(), so the fragment must still be attached when the button is
                 // pressed.
-                PriceFormatter.a(fragment.getActivity(), "4000000000");
+                PriceFormatter.callPhone(fragment.getActivity(), "4000000000");
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
                 if (dialog != null) {

@@ -27,7 +27,7 @@ class PhotoPagerAdapter extends PagerAdapter{
         // Builds a new view per page. It is also the key returned, which isViewFromObject compares
         // by identity.
         PhotoView photoView = new PhotoView(activity);
-        photoView.d();
+        photoView.enable();
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Glide.with(activity) ties this load to the activity's lifecycle.
         Glide.with(activity).load(activity.imageUrls.get(position)).into(photoView);

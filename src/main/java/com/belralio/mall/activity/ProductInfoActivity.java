@@ -104,7 +104,7 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
         adapter.setModifyCountInterface(this);
         // 12-span grid; ProductSpanSizeLookup decides how many spans each row takes.
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         adapter.setItemListener(new ProductInfoItemListener(this));
@@ -177,7 +177,7 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
             // after.
             productInfo.setNum(1);
             adapter.setLiveInfo(productInfo);
-            adapter.f();
+            adapter.notifyDataSetChanged();
             totalPrice = productInfo.getP_price();
             if(productInfo.isIs_favorite()){
                 Drawable drawable = getResources().getDrawable(R.drawable.collection_down);
@@ -291,7 +291,7 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
         }
         num++;
         productInfo.setNum(num);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         updateTotal(num);
     }
     private void updateTotal(int num) {
@@ -310,7 +310,7 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
         }
         num--;
         productInfo.setNum(num);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         updateTotal(num);
     }
 

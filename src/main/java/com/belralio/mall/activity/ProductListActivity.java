@@ -129,7 +129,7 @@ public class ProductListActivity extends BaseFragmentActivity implements View.On
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.hot_pull_torefresh);
         refreshView.setHeaderLayout(new HeaderLoadingLayout(this));
         refreshView.setFooterLayout(new FooterLoadingLayout(this));
-        recyclerView = (RecyclerView) refreshView.f();
+        recyclerView = (RecyclerView) refreshView.getRefreshableView();
         recyclerView.setId(R.id.pull_refreshable_view);
         //搜索处理
         searchLayout = (RelativeLayout) findViewById(R.id.search_layout);
@@ -159,7 +159,7 @@ public class ProductListActivity extends BaseFragmentActivity implements View.On
         productAdapter = new ProductListAdapter(this);
         recyclerView.setAdapter(productAdapter);
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new ProductListSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         productAdapter.setItemListener(new ProductListItemListener(this));
@@ -197,7 +197,7 @@ public class ProductListActivity extends BaseFragmentActivity implements View.On
             ProductListResolve parse = new ProductListResolve();
             parse.setList(productList);
             productAdapter.setLiveInfo(parse);
-            productAdapter.f();
+            productAdapter.notifyDataSetChanged();
         } else {
             if (resolve == null || resolve.getList() == null || resolve.getList().size() == 0) {
                 refreshView.setVisibility(View.GONE);

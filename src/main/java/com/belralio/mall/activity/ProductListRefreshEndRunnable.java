@@ -1,7 +1,7 @@
 package com.belralio.mall.activity;
 
 /**
- * Posted 1500 ms after a reload. It calls m() on refreshView and only then allows loading more
+ * Posted 1500 ms after a reload. It calls onRefreshComplete() on refreshView and only then allows loading more
  * again.
  */
 class ProductListRefreshEndRunnable implements Runnable {
@@ -13,7 +13,7 @@ class ProductListRefreshEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.refreshView.m();
+        listener.activity.refreshView.onRefreshComplete();
         listener.activity.canLoadMore = true;
     }
 }

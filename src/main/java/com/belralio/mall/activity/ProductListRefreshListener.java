@@ -20,7 +20,7 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
      * ms later, even when offline or when a load is already pending.
      */
     @Override
-    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.canLoadMore = false;
         if(!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(activity, MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
@@ -34,12 +34,12 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     /**
-     * Loads currentPage + 1 only when pages remain and pos from layoutManager.u() is at or past
+     * Loads currentPage + 1 only when pages remain and pos from layoutManager.findLastVisibleItemPosition() is at or past
      * the last index. For example, 10 items needs pos >= 9.
      */
     @Override
-    public void b(PullToRefreshBase<RecyclerView> refreshView) {
-        int pos = activity.layoutManager.u();
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+        int pos = activity.layoutManager.findLastVisibleItemPosition();
         if(!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(activity, activity.getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if(activity.currentPage < activity.totalCount && pos >= activity.productList.size() - 1 && !activity.isLoading) {

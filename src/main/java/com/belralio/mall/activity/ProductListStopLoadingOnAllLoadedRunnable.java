@@ -1,7 +1,7 @@
 package com.belralio.mall.activity;
 
 /**
- * Posted 800 ms after b finds every page loaded. It only calls m() on refreshView.
+ * Posted 800 ms after onPullUpToRefresh finds every page loaded. It only calls onRefreshComplete() on refreshView.
  */
 class ProductListStopLoadingOnAllLoadedRunnable implements Runnable {
     final ProductListRefreshListener listener;
@@ -12,6 +12,6 @@ class ProductListStopLoadingOnAllLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.refreshView.m();
+        listener.activity.refreshView.onRefreshComplete();
     }
 }

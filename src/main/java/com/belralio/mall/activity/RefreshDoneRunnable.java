@@ -11,7 +11,7 @@ class RefreshDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.refreshView.m();
+        owner.activity.refreshView.onRefreshComplete();
         owner.activity.autoLoad = true;
     }
 }

@@ -48,12 +48,12 @@ public class RefundActivity extends BaseFragmentActivity {
         recyclerView = (RecyclerView)findViewById(R.id.address_recyclerview);
         refundAdapter = new OrderRefundAdapter(this,isOnlyReMoney);
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new RefundSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(refundAdapter);
         refundAdapter.setLiveInfo(orderInfo);
-        refundAdapter.f();
+        refundAdapter.notifyDataSetChanged();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventClose(CloseBean bean) {

@@ -52,12 +52,12 @@ public class RefundInfoActivity extends BaseFragmentActivity {
         recyclerView = (RecyclerView)findViewById(R.id.address_recyclerview);
         uploadAdapter = new RefundInfoAdapter(this,refundType,isCheck);
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new RefundInfoSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(uploadAdapter);
         uploadAdapter.setLiveInfo(orderInfo);
-        uploadAdapter.f();
+        uploadAdapter.notifyDataSetChanged();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -96,7 +96,7 @@ public class RefundInfoActivity extends BaseFragmentActivity {
             showToast("提交成功");
             if(bean.getType()==3){
                 orderInfo.getInfo().setOrder_status("66");
-                uploadAdapter.f();
+                uploadAdapter.notifyDataSetChanged();
             }
             if(bean.getType()==1){
                 orderInfo.getInfo().setType(1);

@@ -207,7 +207,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 		} else {
 			PriceFormatter.dismissDialog(loadingDialog);
 			Toast.makeText(this,
-					loginResolve.getErrorObject().c().toString(),
+					loginResolve.getErrorObject().getMessage().toString(),
 					Toast.LENGTH_SHORT).show();
 
 		}
@@ -221,7 +221,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 			finish();
 		} else {
 
-			Toast.makeText(this, info.getErrorObject().c().toString(),
+			Toast.makeText(this, info.getErrorObject().getMessage().toString(),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -238,7 +238,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 		} else {
 			PriceFormatter.dismissDialog(loadingDialog);
 			Toast.makeText(this,
-					loginResolve2.getErrorObject().c().toString(),
+					loginResolve2.getErrorObject().getMessage().toString(),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -251,7 +251,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 			startCountdown();
 		} else {
 			Toast.makeText(this,
-					phoneVerficode.getErrorObject().c().toString(),
+					phoneVerficode.getErrorObject().getMessage().toString(),
 					Toast.LENGTH_SHORT).show();
 
 		}

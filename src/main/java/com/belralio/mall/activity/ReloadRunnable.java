@@ -9,6 +9,6 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.refreshView.m();
+        holder.activity.refreshView.onRefreshComplete();
     }
 }

@@ -9,6 +9,6 @@ class RetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.refreshView.m();
+        holder.activity.refreshView.onRefreshComplete();
     }
 }

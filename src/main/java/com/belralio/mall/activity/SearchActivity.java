@@ -90,10 +90,10 @@ public class SearchActivity extends BaseFragmentActivity implements
 		recyclerView.setAdapter(historyAdapter);
 		if (readHistory() != null) {
 			historyList.addAll(readHistory());
-			historyAdapter.refreshList();
+			historyAdapter.notifyDataSetChanged();
 		}
 		layoutManager = new GridLayoutManager(this, 12);
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		SearchSpanSizeLookup lookup = new SearchSpanSizeLookup(SearchActivity.this);
 		layoutManager.setSpanSizeLookup(lookup);
 		recyclerView.setLayoutManager(layoutManager);
@@ -388,10 +388,10 @@ public class SearchActivity extends BaseFragmentActivity implements
 
 	}
 
-	private class SearchListener implements OnSearchListener {
+	private class SearchListener implements ValueCallback {
 
 		@Override
-		public void onSearch(String keyword, boolean fromHistory) {
+		public void onValueChange(String keyword, boolean fromHistory) {
 			search(keyword, fromHistory);
 		}
 	}

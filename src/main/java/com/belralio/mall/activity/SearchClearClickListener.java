@@ -15,6 +15,6 @@ class SearchClearClickListener implements View.OnClickListener {
         // the now-empty list.
         activity.clearHistory();
         activity.historyList.clear();
-        activity.historyAdapter.refresh();
+        activity.historyAdapter.notifyDataSetChanged();
     }
 }

@@ -212,7 +212,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
                     Toast.makeText(getActivity(),"请选择要支付的商品",Toast.LENGTH_LONG).show();
                     return ;
                 }
-                DialogUtils.createDialogFull(getActivity(), "操作提示", "总计:"+totalCount+"种商品"+totalPrice+"元", getString(R.string.li_btn_ok), getString(R.string.li_btn_cancel),new ShoppingPayConfirmListener(this), null,true);
+                DialogUtils.createDialogFull(getActivity(), "操作提示", "总计:"+totalCount+"种商品"+totalPrice+"元", getString(R.string.li_btn_ok), getString(R.string.li_btn_cancel),new ShoppingRefreshDialogListener(this), null,true);
                 break;
         }
     }

@@ -56,7 +56,7 @@ public class SplashActivity extends Activity {
         if (System.currentTimeMillis() - startTime > SPLASH_DELAY) {
             delay = 0;
         }
-        handler.postDelayed(new SplashEnterRunnable(this),delay > 0 ? delay : 0);
+        handler.postDelayed(new SplashJumpRunnable(this),delay > 0 ? delay : 0);
     }
 
 

@@ -135,7 +135,7 @@ public class TiaoKuanActivity extends BaseFragmentActivity {
      * @param context 内容上下文
      * @param bitmap  bitmap对象
      */
-    private void saveBitmap(final Context context, final Bitmap bitmap) {
+    void saveBitmap(final Context context, final Bitmap bitmap) {
         final File folder = new File(Environment.getExternalStorageDirectory(), "Boohee");
         if (!folder.exists()) {
             folder.mkdir();

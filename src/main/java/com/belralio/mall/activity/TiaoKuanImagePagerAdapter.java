@@ -27,7 +27,7 @@ class TiaoKuanImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(activity);
 
-        photoView.d();
+        photoView.enable();
 
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 

@@ -31,7 +31,7 @@ class TiaoKuanPhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(activity);
 
-        photoView.d();
+        photoView.enable();
 
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 

@@ -18,7 +18,7 @@ class BeanClickForwarder implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adapter.itemListener != null) {
-            this.adapter.itemListener.onItemClick(this.bean);
+            this.adapter.itemListener.onRecommendClick(this.bean);
         }
     }
 }

@@ -436,13 +436,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
      * position of the row that was acted on.
      */
     public interface OnOrderActionListener {
-        void onRefund(OrderInfoBean liveInfoBean, int position);
+        void onRefundClick(OrderInfoBean liveInfoBean, int position);
 
-        void onConfirmReceipt(OrderInfoBean liveInfoBean, int position);
+        void onActionClick(OrderInfoBean liveInfoBean, int position);
 
-        void onContactSeller(OrderInfoBean liveInfoBean, int position);
+        void onCallClick(OrderInfoBean liveInfoBean, int position);
 
-        void onRemarkSubmit(String remark);
+        void onCopyClick(String text);
     }
 
     private OnChoiceAddressListener choiceAddressListener;

@@ -18,6 +18,6 @@ class OrderItemCallbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are ignored when no listener is set.
         if(owner.submitListener != null)
-            owner.submitListener.onItemCallbackClick(owner.orderInfo, position);
+            owner.submitListener.onRefundClick(owner.orderInfo, position);
     }
 }

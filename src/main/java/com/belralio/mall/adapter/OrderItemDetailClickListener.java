@@ -18,7 +18,7 @@ class OrderItemDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are ignored when no listener is set.
         if(owner.submitListener != null) {
-            owner.submitListener.onItemDetailClick(owner.orderInfo, position);
+            owner.submitListener.onActionClick(owner.orderInfo, position);
         }
     }
 }

@@ -18,6 +18,6 @@ class OrderItemSecondaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are ignored when no listener is set.
         if(owner.submitListener != null)
-            owner.submitListener.onItemSecondaryClick(owner.orderInfo, position);
+            owner.submitListener.onCallClick(owner.orderInfo, position);
     }
 }

@@ -16,6 +16,6 @@ class OrderSnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Assumes orderInfo and its info are non-null when a listener is set.
         if(owner.submitListener != null)
-            owner.submitListener.onOrderSnClick(owner.orderInfo.getInfo().getMaster_order_sn());
+            owner.submitListener.onCopyClick(owner.orderInfo.getInfo().getMaster_order_sn());
     }
 }

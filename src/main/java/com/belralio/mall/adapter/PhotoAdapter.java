@@ -14,7 +14,7 @@ import com.belralio.mall.activity.AccInfoActivity;
 import java.util.List;
 
 /**
- * Shows picked photo paths; an entry equal to AccInfoActivity.ADD_TAG is drawn as the add-photo
+ * Shows picked photo paths; an entry equal to AccInfoActivity.addPlaceholder is drawn as the add-photo
  * tile instead of a loaded image.
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder> {
@@ -68,15 +68,15 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         String photo = photos.get(position);
 
         //添加标记时,加载添加照片的图标
-        if (AccInfoActivity.ADD_TAG.equals(photo)) {
+        if (AccInfoActivity.addPlaceholder.equals(photo)) {
             holder.photoImage.setImageResource(R.drawable.add_photos);
             holder.deleteImage.setVisibility(View.GONE);
         } else {
             holder.photoImage.setTag(null);
-            Glide.c(context). //上下文
-                a(photo). //加载地址
-                d(R.drawable.add_photos).
-                j(R.drawable.add_photos).d().f().a(holder.photoImage);//显示的组件
+            Glide.with(context). //上下文
+                load(photo). //加载地址
+                placeholder(R.drawable.add_photos).
+                error(R.drawable.add_photos).centerCrop().crossFade().into(holder.photoImage);//显示的组件
             holder.deleteImage.setVisibility(View.VISIBLE);
         }
 

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.belralio.mall.R;
 import com.belralio.mall.activity.AccInfoActivity;
 
 import java.util.List;
 
 /**
- * Shows picked photos in a grid. The AccInfoActivity.ADD_TAG entry is drawn as the add-photo tile.
+ * Shows picked photos in a grid. The AccInfoActivity.addPlaceholder entry is drawn as the add-photo tile.
  */
 public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoViewHolder> {
     private List<String> photos;
@@ -57,12 +57,12 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
         String photo = photos.get(position);
         // The add tile has no delete button.
-        if(AccInfoActivity.ADD_TAG.equals(photo)) {
+        if(AccInfoActivity.addPlaceholder.equals(photo)) {
             holder.photoView.setImageResource(R.drawable.add_photos);
             holder.deleteView.setVisibility(View.GONE);
         } else {
             holder.photoView.setTag(null);
-            m_2.c(context).a(photo).d(R.drawable.add_photos).j(R.drawable.add_photos).d().f().a(holder.photoView);
+            Glide.with(context).load(photo).placeholder(R.drawable.add_photos).error(R.drawable.add_photos).centerCrop().crossFade().into(holder.photoView);
             holder.deleteView.setVisibility(View.VISIBLE);
         }
         // Tags carry the photo string so the listener can tell which photo was tapped.

@@ -14,7 +14,7 @@ class SimpleClickForwarder implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adapter.itemListener != null) {
-            this.adapter.itemListener.onSimpleClick();
+            this.adapter.itemListener.onItemClick();
         }
     }
 }

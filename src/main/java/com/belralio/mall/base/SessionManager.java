@@ -1,6 +1,6 @@
 package com.belralio.mall.base;
 
-import android.support.annotation.ae_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -31,7 +31,7 @@ public final class SessionManager implements StorageKeys {
         return !TextUtils.isEmpty(content);
     }
 
-    public static void setLogin(@ae_2 LoginResolve loginResolve) {
+    public static void setLogin(@NonNull LoginResolve loginResolve) {
         SessionManager.loginResolve = loginResolve;
         saveLogin(loginResolve);
     }

@@ -1,0 +1,28 @@
+package com.belralio.mall.http.utils;
+
+/**
+ * 一个请求参数（名称和值）
+ */
+public class BasicNameValuePair {
+
+    private final String name;
+    private final String value;
+
+    public BasicNameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return name + "=" + value;
+    }
+}
