@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belralio.mall.base.SessionManager;
+import com.belralio.mall.bean.LoginResolve;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
 import java.util.concurrent.Callable;
 
 import stubserver.MallServer;
@@ -36,6 +41,17 @@ public final class TestServer {
 
     public static MallServer server() {
         return server;
+    }
+
+    /** Saves the seed user with this id as the logged-in user, as a log-in would. */
+    public static void login(String userId) {
+        for (JsonElement user : server.db().getAsJsonArray("users")) {
+            if (userId.equals(user.getAsJsonObject().get("id").getAsString())) {
+                SessionManager.setLogin(new Gson().fromJson(user, LoginResolve.class));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no seed user " + userId);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
