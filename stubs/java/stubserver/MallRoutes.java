@@ -184,14 +184,14 @@ class MallRoutes {
         return pics;
     }
 
-    /** list, page and total of one page (page from 1). */
+    /** list, page and total (the number of pages, which the screens compare with page) of one page (page from 1). */
     private static JsonObject page(Req r, List<JsonObject> items) {
         int page = Math.max(1, r.num("page", 1)), size = Math.max(1, r.num("size", 10));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
             list.add(items.get(i));
         }
-        return obj("list", list, "page", page, "total", items.size());
+        return obj("list", list, "page", page, "total", (items.size() + size - 1) / size);
     }
 
     private JsonObject optUser(Req r) {
@@ -910,8 +910,14 @@ class MallRoutes {
                 images.add(path);
             }
         }
+        // reason_code is the ReasonSelectDialog choice; "reason" is the buyer's own 退款说明.
+        String[] reasons = {"", "其他原因", "不想要了", "商品质量问题", "卖家发错货"};
+        int code = r.num("reason_code", 0);
+        if (code < 1 || code >= reasons.length) {
+            throw new Fail(MISSING, "请选择退款原因");
+        }
         o.add("refund_info", obj("goods_status", r.num("goods_status", 0) == 2 ? "已收到货" : "未收到货",
-                "refund_reason", r.need("reason"), "refund_remark", "", "refund_image", images,
+                "refund_reason", reasons[code], "refund_remark", r.get("reason") == null ? "" : r.get("reason"), "refund_image", images,
                 "refund_type", r.num("refund_type", 1)));
         o.addProperty("refund_time", now());
         o.addProperty("status", 61);
@@ -983,7 +989,7 @@ class MallRoutes {
         }
         JsonObject c = new JsonObject();
         for (String key : new String[]{"company_name", "company_type", "manager_name", "manager_phone", "company_addr",
-                "license_num", "license_photo", "manager_idphoto", "manager_idphoto_back", "balance_way", "balance_account"}) {
+                "license_num", "license_photo", "manager_idphoto", "balance_way", "balance_account"}) {
             c.addProperty(key, r.need(key));
         }
         if ("银行卡".equals(r.get("balance_way"))) {
@@ -991,6 +997,7 @@ class MallRoutes {
             c.addProperty("bank_address", r.need("bank_address"));
         }
         c.addProperty("company_phone", r.get("company_phone"));
+        c.addProperty("manager_idphoto_back", r.get("manager_idphoto_back"));
         JsonArray other = new JsonArray(), agreement = new JsonArray();
         ids(r.get("other_photo") == null ? "" : r.get("other_photo")).forEach(other::add);
         ids(r.get("agreement_photos") == null ? "" : r.get("agreement_photos")).forEach(agreement::add);

@@ -27,7 +27,7 @@ public class WheelSelectDialog extends Dialog implements View.OnClickListener {
     private int textSize = 20;
     private int maxTextSize = 20;
     private int selectedIndex = 0;
-    int currentItemIndex = 1;
+    int currentItemIndex = 0;
 
     public WheelSelectDialog(Context context) {
         super(context, R.style.ShareDialog2);

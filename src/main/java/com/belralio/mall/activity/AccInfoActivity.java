@@ -324,9 +324,9 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 File compFile = new File(compressPath);
                 //先压缩图片
                 if(isEdit){
-                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(picList.get(photoIndex)), picFile);
+                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(picList.get(photoIndex)), compFile);
                 }else {
-                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(photos.get(photoIndex)), picFile);
+                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(photos.get(photoIndex)), compFile);
                 }
                 String temPath = ImageUtils.saveBitmap(this, ImageUtils.addWatermarkCenter(BitmapFactory.decodeFile(compFile.getPath()),
                         BitmapFactory.decodeResource(this.getResources(), R.drawable.shuiyin)));
@@ -391,9 +391,9 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 File compFile = new File(compressPath);
                 //先压缩图片
                 if (isEdit){
-                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(paramPicList.get(paramPhotoIndex)), paramPicfile);
+                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(paramPicList.get(paramPhotoIndex)), compFile);
                 }else {
-                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(paramPhotos.get(paramPhotoIndex)), paramPicfile);
+                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(paramPhotos.get(paramPhotoIndex)), compFile);
                 }
                 //保存图片并调用上传命令
                 String temPath = ImageUtils.saveBitmap(this, ImageUtils.addWatermarkCenter(BitmapFactory.decodeFile(compFile.getPath()),

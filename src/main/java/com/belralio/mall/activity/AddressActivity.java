@@ -78,12 +78,11 @@ public class AddressActivity extends BaseFragmentActivity {
         if (event.isSuccess()) {
             Gson gson = new Gson();
             AddressListBean bean = gson.fromJson(event.getMy_contentJson().toString(), AddressListBean.class);
-            if (bean.getData().size() == 0) {
-                emptyLayout.setVisibility(View.VISIBLE);
-                return;
-            }
             addressAdapter.setLiveInfo(bean);
             addressAdapter.notifyDataSetChanged();
+            if (bean.getData().size() == 0) {
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
         } else {
             Toast.makeText(this, event.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -140,7 +140,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 
 		initRefresh();
 		// The first load asks for page 1 with 10 items, which equals pageSize.
-		api.getProductList(1, 10, keyword, filterA, filterB, filterC, typeName);
+		api.getClassProductList(1, 10, keyword, filterA, filterB, filterC, typeName);
 		productAdapter = new ProductListAdapter(getActivity());
 		recyclerView.setAdapter(productAdapter);
 
@@ -169,7 +169,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 	public void refreshData() {
 		super.refreshData();
 		// Re-requests currentPage, the last page received, which is not necessarily page 1.
-		api.getProductList(currentPage, pageSize, keyword, filterA, filterB, filterC, typeName);
+		api.getClassProductList(currentPage, pageSize, keyword, filterA, filterB, filterC, typeName);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -235,7 +235,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 				typeName = null;
 				sortNameView.setText("综合排序");
 				typeNameView.setText("配件分类");
-				api.getProductList(1, pageSize, keyword, filterA, filterB, filterC, typeName);
+				api.getClassProductList(1, pageSize, keyword, filterA, filterB, filterC, typeName);
 
 				break;
 			case R.id.mytype_name:
@@ -253,7 +253,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 			    break;
 
 			case R.id.rl_empty:
-				api.getProductList(1, pageSize, keyword, filterA, filterB, filterC, typeName);
+				api.getClassProductList(1, pageSize, keyword, filterA, filterB, filterC, typeName);
 				emptyLayout.setVisibility(View.GONE);
 				break;
 
@@ -269,7 +269,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 	}
 	
 	public void loadPage(int page) {
-		api.getProductList(page, pageSize, keyword, filterA, filterB, filterC, typeName);
+		api.getClassProductList(page, pageSize, keyword, filterA, filterB, filterC, typeName);
 	}
 	
 	/**
@@ -310,7 +310,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 
 
 		// Any sort or filter change restarts paging at page 1.
-		api.getProductList(1, pageSize, keyword, filter1, filter2, filter3, typeName);
+		api.getClassProductList(1, pageSize, keyword, filter1, filter2, filter3, typeName);
 
 	}
 
@@ -326,7 +326,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 			typeName = null;
 			typeNameView.setText("配件分类");
 		}
-		api.getProductList(1, pageSize,keyword, filterA, filterB, filterC, typeName);
+		api.getClassProductList(1, pageSize,keyword, filterA, filterB, filterC, typeName);
 
 	}
 }

@@ -211,7 +211,7 @@ public class CommitIconActivity extends BaseFragmentActivity implements View.OnC
             if (l > 0) {
                 File compressFile = new File(compressPath);
                 Bitmap b = BitmapFactory.decodeFile(selectedPaths.get(0));
-                PriceFormatter.compressBitmap(b, file);
+                PriceFormatter.compressBitmap(b, compressFile);
                 httpClient.uploadFile(compressFile);
             } else {
                 httpClient.uploadFile(file);

@@ -63,6 +63,7 @@ public class FavoriteListActivity extends BaseFragmentActivity implements View.O
         emptyImage = (ImageView) findViewById(R.id.iv_list_empty_img);
         emptyText = (TextView) findViewById(R.id.tv_empty_discription);
         emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty);
+        emptyLayout.setOnClickListener(this);
         emptyImage.setImageResource(R.drawable.no_collection);
         emptyText.setText("暂无收藏");
         setStyledTitle("我的收藏", true);

@@ -1,6 +1,7 @@
 package com.belralio.mall.activity;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -379,7 +380,7 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
                         }
                     }
 
-                    uploader.submitSellAudit(companyName1, companyType1, userName1, userPhone1, telePhone1, detailAddress1, licenseNum1, licensePhoto, licensePhoto, idPhoto, idBackPhoto, otherPhoto, balanceWayView1, bankAccount1, bankName1, bankAddress1);
+                    uploader.submitSellAudit(companyName1, companyType1, userName1, userPhone1, telePhone1, detailAddress1, licenseNum1, licensePhoto, ids.toString(), idPhoto, idBackPhoto, otherPhoto, balanceWayView1, bankAccount1, bankName1, bankAddress1);
                 }
                 break;
 
@@ -510,7 +511,11 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
             if (file.exists()) {
                 file.delete();
             }
-            uploadedIds.add("" + bean.getInfo().getPhotoid());
+            // CommitIconActivity's uploads answer here too, while this screen is stopped: only its
+            // own contract photos count.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                uploadedIds.add("" + bean.getInfo().getPhotoid());
+            }
 
         } else {
             Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();

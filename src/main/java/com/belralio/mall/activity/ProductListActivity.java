@@ -95,6 +95,7 @@ public class ProductListActivity extends BaseFragmentActivity implements View.On
         emptyImage = (ImageView) findViewById(R.id.iv_list_empty_img);
         emptyText = (TextView) findViewById(R.id.tv_empty_discription);
         emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty);
+        emptyLayout.setOnClickListener(this);
         emptyImage.setImageResource(R.drawable.no_product);
         emptyText.setText("暂无产品");
         className1 = getIntent().getStringExtra("class1");

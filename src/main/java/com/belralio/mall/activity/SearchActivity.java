@@ -250,6 +250,8 @@ public class SearchActivity extends BaseFragmentActivity implements
 		historyList.add(0, keyword);
 
 		writeHistory(historyList);
+		historyAdapter.setList(historyList);
+		historyAdapter.notifyDataSetChanged();
 	}
 
 	private synchronized ArrayList<String> readHistory() {

@@ -167,6 +167,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
             }
             HeadBean bean = new Gson().fromJson(resolve.getMy_contentJson().toString(), HeadBean.class);
             SessionManager.getLogin().setHead_ico(bean.getUseravart());
+            SessionManager.setLogin(SessionManager.getLogin());
         } else {
             Toast.makeText(UserInfoActivity.this, resolve.getMessage(), Toast.LENGTH_SHORT).show();
         }

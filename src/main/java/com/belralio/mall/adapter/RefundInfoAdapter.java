@@ -564,7 +564,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
     }
 
     void submitRefund(){
-        api.submitRefund(orderInfo.getInfo().getMaster_order_sn(),receiveStatus,reasonCode,reason,photoIds.toString(),receiveStatus);
+        api.submitRefund(orderInfo.getInfo().getMaster_order_sn(),receiveStatus,reasonCode,reason,photoIds.toString(),type);
     }
 
 

@@ -33,6 +33,7 @@ class SubmitClickListener implements View.OnClickListener{
                 if(adapter.imagePaths.size() ==1 && adapter.imagePaths.get(0).equals(RefundInfoAdapter.ADD_TAG)){
                     adapter.submitRefund();
                 }else {
+                    adapter.imagePaths.remove(RefundInfoAdapter.ADD_TAG);
                     adapter.uploadImage(0);
                 }
                 // onEventRe dismisses this dialog, so it must be assigned before the server reply

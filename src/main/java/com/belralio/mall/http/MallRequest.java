@@ -222,6 +222,11 @@ public class MallRequest extends SignedHttpClient {
 
     /** class1..3: category ids (level 1 to 3); partsType: the 配件类型 name. Null means any. */
     public void getProductList(int page, int size, String keyword, String class1, String class2, String class3, String partsType) {
+        getProductList(page, size, keyword, class1, class2, class3, partsType, new ProductListResolve());
+    }
+
+    /** The same list for ClassFragment, whose replies come as ProductListResolve2 so ProductListActivity's stay apart. */
+    public void getClassProductList(int page, int size, String keyword, String class1, String class2, String class3, String partsType) {
         getProductList(page, size, keyword, class1, class2, class3, partsType, new ProductListResolve2());
     }
 

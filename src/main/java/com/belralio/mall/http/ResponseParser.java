@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public abstract class ResponseParser {
 
     private ErrorObject mErrorObject;
-    private HttpRequester mHttpRequester;
+    private transient HttpRequester mHttpRequester;
     private Object object;
     public int error_code;
 

@@ -36,7 +36,7 @@ public class PhotoPickerActivityTest {
 
   /** The device's MediaStore: one row per image path. */
   public static class Media extends ContentProvider {
-    static final ArrayList<String> paths = new ArrayList<>();
+    public static final ArrayList<String> paths = new ArrayList<>();
 
     @Override public boolean onCreate() { return true; }
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
