@@ -166,6 +166,7 @@ public class SellerJobTest {
         int photos = TestServer.server().db().getAsJsonObject("photos").size();
         pick(auth, photo(16), photo(17));
         until(() -> TestServer.server().db().getAsJsonObject("photos").size() == photos + 2);
+        TestServer.settle();
         String big = photo(700);
         long size = new File(big).length();
         Intent license = commitIcon(authC, R.id.push_yingyezhizhao, big);
