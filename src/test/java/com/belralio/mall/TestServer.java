@@ -4,13 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belralio.mall.activity.TestMyApp;
 import com.belralio.mall.base.SessionManager;
 import com.belralio.mall.bean.LoginResolve;
 import com.belralio.mall.http.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -60,17 +60,11 @@ public final class TestServer {
     /** Waits until every request sent so far has been answered on the main looper. */
     public static void settle() {
         until(() -> {
-            Object network = field(RequestManager.getInstance(), "network");
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) field(network, "executor");
+            Object network = TestMyApp.get(RequestManager.class, RequestManager.getInstance(), "network");
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) TestMyApp.get(network.getClass(), network, "executor");
             return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
         });
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object field(Object target, String name) throws ReflectiveOperationException {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -50,7 +50,8 @@ public class TestMyApp extends MyApp {
         }
     }
 
-    private static Object get(Class<?> type, Object target, String field) {
+    /** A private field of the app's own classes, read as the tests need it. */
+    public static Object get(Class<?> type, Object target, String field) {
         try {
             Field f = type.getDeclaredField(field);
             f.setAccessible(true);
