@@ -947,13 +947,16 @@ class MallRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject o : invoiceable(user(r))) {
             JsonArray products = new JsonArray();
+            int pieces = 0;
             for (JsonElement e : o.getAsJsonArray("lines")) {
                 JsonObject l = e.getAsJsonObject(), p = product(s(l, "product_id"));
+                pieces += n(l, "buy_count");
                 products.add(obj("productId", s(p, "id"), "productName", s(p, "name"), "buyCount", s(l, "buy_count"),
                         "price", s(l, "price"), "class1", category(s(p, "class1")),
                         "class2", category(s(p, "class1"), s(p, "class2")), "series", s(p, "series"), "productImg", photo(r, p)));
             }
-            list.add(obj("id", list.size() + 1, "masterOrderSn", s(o, "sn"), "amount", amount(o), "orderStatus", s(o, "status"),
+            // The app shows "id" as the order's piece count ("N件"), so it carries the sum of the lines' counts.
+            list.add(obj("id", pieces, "masterOrderSn", s(o, "sn"), "amount", amount(o), "orderStatus", s(o, "status"),
                     "orderStatusName", statusName(4, false), "createTime", s(o, "create_time"), "productList", products));
         }
         return obj("list", list, "total", String.valueOf(list.size()), "page", 1, "limit", list.size());
@@ -1070,6 +1073,7 @@ class MallRoutes {
                 "p_class1_name", category(s(p, "class1")), "p_class2_name", category(s(p, "class1"), s(p, "class2")),
                 "p_class3_name", category(s(p, "class1"), s(p, "class2"), s(p, "class3")),
                 "p_province_name", place[0], "p_city_name", place[1], "p_area_name", place[2],
+                "p_province_id", s(p, "province"), "p_city_id", s(p, "city"), "p_area_id", s(p, "area"),
                 "price", s(p, "price"), "store", s(p, "store"), "weight", s(p, "weight"), "intro", s(p, "intro"),
                 "pro_prameter", s(p, "pro_prameter"), "isContainFreight", s(p, "isContainFreight"),
                 "status", s(p, "p_status"), "reject_info", s(p, "reject_info"), "pics", s(p, "pics"),

@@ -102,7 +102,8 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
     private MallRequest mallRequest;
     private AddressPopup addressPopup;
     /**
-     * These ids are sent as "1" unless an address is picked or onAddressSelected replaces them.
+     * These ids are sent as "1" unless onAddressSelected replaces them with a picked address, or
+     * onEventDetil with the edited product's own.
      */
     private String selectedProvinceId = "1";
     private String selectedCityId = "1";
@@ -241,43 +242,22 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     /**
-     * Takes addPlaceholder out of both grids so it is not uploaded, then requires at least 4 main
-     * photos. Edit mode counts picList, which never holds the placeholder. For example, 4 photos
-     * plus the placeholder is 5 entries, which becomes 4 and passes.
+     * Requires at least 4 main photos, not counting addPlaceholder. Edit mode counts picList, which
+     * never holds the placeholder. For example, 3 photos plus the placeholder are 4 entries, which
+     * fail. Only a passing check takes addPlaceholder out of both grids, so it is not uploaded; a
+     * refused one leaves both add cells in place.
      */
     private boolean validatePhotos(){
-        if (photos!=null && photos.size()>=4){
-            if (photos.contains(addPlaceholder)){
-                photos.remove(addPlaceholder);
-            }
+        int photoCount = photos.contains(addPlaceholder) ? photos.size() - 1 : photos.size();
+        if (isEdit ? picList!=null && picList.size()>=4 : photoCount>=4){
+            photos.remove(addPlaceholder);
+            // A parameter grid holding only the placeholder becomes empty, and uploadParamPhotos
+            // then publishes with no parameter photos.
+            paramPhotos.remove(addPlaceholder);
+            return true;
         }
-        // The parameter placeholder is removed whenever it is present. A grid holding only the
-        // placeholder becomes empty, and uploadParamPhotos then publishes with no parameter
-        // photos.
-        if (paramPhotos!=null && paramPhotos.size()>=1){
-            if (paramPhotos.contains(addPlaceholder)){
-                paramPhotos.remove(addPlaceholder);
-            }
-        }
-        if(isEdit){
-            if (picList!=null && picList.size()>=4){
-                return true;
-            }else {
-                Toast.makeText(this, "最少传4张配件图片,请重新选择", Toast.LENGTH_SHORT).show();
-                return false;
-            }
-        }else {
-            if (photos!=null && photos.size()>=4){
-                if (photos.contains(addPlaceholder)){
-                    photos.remove(addPlaceholder);
-                }
-                return true;
-            }else {
-                Toast.makeText(this, "最少传4张配件图片,请重新选择", Toast.LENGTH_SHORT).show();
-                return false;
-            }
-        }
-
+        Toast.makeText(this, "最少传4张配件图片,请重新选择", Toast.LENGTH_SHORT).show();
+        return false;
     }
 
     private boolean validateParamPhotos(){
@@ -673,6 +653,9 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
             class1Id = detilBean.getClass1();
             class2Id = detilBean.getClass2();
             class3Id = detilBean.getClass3();
+            selectedProvinceId = detilBean.getP_province_id();
+            selectedCityId = detilBean.getP_city_id();
+            selectedAreaId = detilBean.getP_area_id();
             classTypeText.setText(detilBean.getParts_type());
             classTypeText.setTextColor(Color.parseColor("#333333"));
             carSeries.setText(detilBean.getCar_series());

@@ -113,6 +113,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 		emptyImage = (ImageView) view.findViewById(R.id.iv_list_empty_img);
 		emptyTextView = (TextView) view.findViewById(R.id.tv_empty_discription);
 		emptyLayout = (RelativeLayout) view.findViewById(R.id.rl_empty);
+		emptyLayout.setOnClickListener(this);
 		emptyImage.setImageResource(R.drawable.no_product);
 		emptyTextView.setText("暂无产品");
 		refreshView = (PullToRefreshRecyclerView)view.findViewById(R.id.hot_pull_torefresh);
@@ -168,8 +169,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void refreshData() {
 		super.refreshData();
-		// Re-requests currentPage, the last page received, which is not necessarily page 1.
-		api.getClassProductList(currentPage, pageSize, keyword, filterA, filterB, filterC, typeName);
+		api.getClassProductList(1, pageSize, keyword, filterA, filterB, filterC, typeName);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,6 +23,9 @@ public class PDetilBean extends BaseBean {
 	private String p_province_name;
 	private String p_city_name;
 	private String p_area_name;
+	private String p_province_id;
+	private String p_city_id;
+	private String p_area_id;
 	private String price;
 	private String store;
 	private String weight;
@@ -98,6 +101,18 @@ public class PDetilBean extends BaseBean {
 
 	public String getP_area_name() {
 		return p_area_name;
+	}
+
+	public String getP_province_id() {
+		return p_province_id;
+	}
+
+	public String getP_city_id() {
+		return p_city_id;
+	}
+
+	public String getP_area_id() {
+		return p_area_id;
 	}
 
 	public String getPrice() {

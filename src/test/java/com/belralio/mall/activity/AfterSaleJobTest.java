@@ -191,6 +191,8 @@ public class AfterSaleJobTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.piao).performClick();
         FapiaoActivity list = invoiceList(next(setting, FapiaoActivity.class));
+        View first = orders(list).getExpandableListAdapter().getChildView(0, 0, false, null, orders(list));
+        assertEquals("订单编号" + DONE + " 2件", text(first, R.id.order_code_tv) + " " + text(first, R.id.count_tv));
         check(list, 1);
         assertEquals("1个订单，共1620.0元", text(list, R.id.price_tv));
         list.findViewById(R.id.all_chekbox).performClick();

@@ -26,6 +26,7 @@ import com.belralio.mall.R;
 import com.belralio.mall.TestServer;
 import com.belralio.mall.View.wheelview.WheelView;
 import com.belralio.mall.base.SessionManager;
+import com.belralio.mall.upload.PhotoPickerActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -227,10 +228,15 @@ public class SellerJobTest {
         place.findViewById(R.id.btn_myinfo_sure).performClick();
         row(acc.findViewById(R.id.rl_photo_show2), 0).findViewById(R.id.iv_photo).performClick();
         pick(acc, photo(19));
+        row(acc.findViewById(R.id.rl_photo_show), 0).findViewById(R.id.iv_photo).performClick();
+        pick(acc, photo(700), photo(16), photo(17));
         click(acc, R.id.tv_submit);
         assertEquals("最少传4张配件图片,请重新选择", getTextOfLatestToast());
-        row(acc.findViewById(R.id.rl_photo_show), 0).findViewById(R.id.iv_photo).performClick();
-        pick(acc, photo(700), photo(16), photo(17), photo(18));
+        // A refused check leaves both add cells, after the photos.
+        row(acc.findViewById(R.id.rl_photo_show2), 1).findViewById(R.id.iv_photo).performClick();
+        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(acc).getNextStartedActivity().getComponent().getClassName());
+        row(acc.findViewById(R.id.rl_photo_show), 3).findViewById(R.id.iv_photo).performClick();
+        pick(acc, photo(18));
         click(acc, R.id.tv_submit);
         until(acc::isFinishing);
         JsonObject p = find("products", "name", "Pump");
@@ -241,6 +247,25 @@ public class SellerJobTest {
         MyPublishListActivity pending = next(main, MyPublishListActivity.class).get();
         until(() -> pending.listItems.size() == 2);
         assertEquals("Pump", text(row(pending.recyclerView, 0), R.id.name));
+    }
+
+    /** Editing a pending product's price alone keeps its place. */
+    @Test
+    public void editKeepsPlace() {
+        find("products", "id", "11").addProperty("pics", "1,2,3,4");
+        MainActivity main = personal("1");
+        click(main, R.id.daishenhe);
+        MyPublishListActivity pending = next(main, MyPublishListActivity.class).get();
+        until(() -> pending.listItems.size() == 1);
+        row(pending.recyclerView, 0).findViewById(R.id.change_price).performClick();
+        AccInfoActivity acc = next(pending, AccInfoActivity.class).get();
+        until(() -> text(acc, R.id.product_price).equals("128.00"));
+        fill(acc, R.id.product_price, "160");
+        click(acc, R.id.tv_submit);
+        until(acc::isFinishing);
+        JsonObject p = find("products", "id", "11");
+        assertEquals("160.00 1 2 4", p.get("price").getAsString() + " " + p.get("province").getAsString() + " "
+                + p.get("city").getAsString() + " " + p.get("area").getAsString());
     }
 
     /** Types value into the EditStoreDialog that the first row's button opens, and confirms. */

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.belralio.mall.R;
 import com.belralio.mall.TestServer;
 import com.belralio.mall.http.MallRequest;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -119,6 +121,13 @@ public class StartHomeJobTest {
             assertTrue(shown, all.contains(shown));
         }
         assertEquals(3, home.homeData.mHomeData.getBanner().size());
+        // The first page is the built-in banner, which opens nothing; the next jumps to product 1.
+        ViewPager banners = row(list, 0).findViewById(R.id.layout_banner_viewpager);
+        tap((View) banners.getAdapter().instantiateItem(banners, banners.getCurrentItem()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tap((View) banners.getAdapter().instantiateItem(banners, banners.getCurrentItem() + 1));
+        Intent bannerDetail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductInfoActivity.class.getName() + "1", bannerDetail.getComponent().getClassName() + bannerDetail.getStringExtra("id"));
         View product = row(list, 23);
         assertTrue(text(product).contains("电控喷油器"));
         tap(product);
@@ -182,10 +191,26 @@ public class StartHomeJobTest {
         assertEquals("电控喷油器", classes.products.get(11).getName());
         pull(classes, false);
         assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
+        // Showing the tab again reloads from page 1, so no product is listed twice.
+        main.findViewById(R.id.home_button).performClick();
+        main.findViewById(R.id.class_button).performClick();
+        TestServer.settle();
+        assertEquals(10, classes.products.size());
+        assertEquals("新品1", classes.products.get(0).getName());
 
         TestServer.server().db().getAsJsonArray("products").remove(13);
         pull(classes, true);
         until(() -> classes.products.size() == 10 && "新品0".equals(classes.products.get(0).getName()));
+
+        // Nothing to list shows the empty view; tapping it asks again.
+        JsonArray products = TestServer.server().db().getAsJsonArray("products"), all = products.deepCopy();
+        while (products.size() > 0) products.remove(0);
+        pull(classes, true);
+        View empty = classes.getView().findViewById(R.id.rl_empty);
+        until(() -> empty.getVisibility() == View.VISIBLE);
+        products.addAll(all);
+        empty.performClick();
+        until(() -> classes.products.size() == 10 && empty.getVisibility() == View.GONE);
 
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

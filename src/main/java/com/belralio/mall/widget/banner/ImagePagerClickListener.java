@@ -3,8 +3,8 @@ package com.belralio.mall.widget.banner;
 import android.view.View;
 
 /**
- * Hands a banner page click to the adapter's item listener with that banner's image url. The
- * position is the pager's, wrapped onto the list in infinite mode.
+ * Hands a banner page click to the adapter's item listener with that banner's jump, the product id
+ * or "-1" for none. The position is the pager's, wrapped onto the list in infinite mode.
  */
 class ImagePagerClickListener implements View.OnClickListener {
     final ImagePagerAdapter adapter;
@@ -19,7 +19,7 @@ class ImagePagerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.itemListener != null) {
             int index = adapter.infinite ? position % adapter.realCount : position;
-            adapter.itemListener.onItemClick(adapter.banners.get(index).getImgurl());
+            adapter.itemListener.onItemClick(adapter.banners.get(index).getJump());
         }
     }
 }
