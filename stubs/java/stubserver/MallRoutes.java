@@ -947,16 +947,13 @@ class MallRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject o : invoiceable(user(r))) {
             JsonArray products = new JsonArray();
-            int pieces = 0;
             for (JsonElement e : o.getAsJsonArray("lines")) {
                 JsonObject l = e.getAsJsonObject(), p = product(s(l, "product_id"));
-                pieces += n(l, "buy_count");
                 products.add(obj("productId", s(p, "id"), "productName", s(p, "name"), "buyCount", s(l, "buy_count"),
                         "price", s(l, "price"), "class1", category(s(p, "class1")),
                         "class2", category(s(p, "class1"), s(p, "class2")), "series", s(p, "series"), "productImg", photo(r, p)));
             }
-            // The app shows "id" as the order's piece count ("N件"), so it carries the sum of the lines' counts.
-            list.add(obj("id", pieces, "masterOrderSn", s(o, "sn"), "amount", amount(o), "orderStatus", s(o, "status"),
+            list.add(obj("id", arr("orders").asList().indexOf(o) + 1, "masterOrderSn", s(o, "sn"), "amount", amount(o), "orderStatus", s(o, "status"),
                     "orderStatusName", statusName(4, false), "createTime", s(o, "create_time"), "productList", products));
         }
         return obj("list", list, "total", String.valueOf(list.size()), "page", 1, "limit", list.size());

@@ -13,6 +13,6 @@ class AreaChangeListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         popup.areaName = (String) popup.areaAdapter.getItemText(wheelView.getCurrentItem());
         popup.areaId = popup.areas.get(wheelView.getCurrentItem()).getAreaid() ;
-        popup.highlightSelected(popup.areaName, popup.cityAdapter);
+        popup.highlightSelected(popup.areaName, popup.areaAdapter);
     }
 }

@@ -178,6 +178,7 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBusManager.getInstance().unregister(this);
     }
 
@@ -225,7 +226,7 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
             if (source == null)
                 return "";
             //空格
-            if (source.equals(" ") || source.equals(" ")) {
+            if (source.toString().equals(" ") || source.toString().equals(" ")) {
                 Toast.makeText(BindActivity.this, R.string.text_no_space, Toast.LENGTH_SHORT).show();
                 return "";
             }

@@ -86,7 +86,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 			if (source == null) {
 				return "";
 			}
-			if (source.equals(" ") || source.equals(" ")) {
+			if (source.toString().equals(" ") || source.toString().equals(" ")) {
 				Toast.makeText(ChangeUserPhoneActivity.this, R.string.text_no_space, Toast.LENGTH_SHORT).show();
 				return "";
 			} else {
@@ -235,6 +235,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// Pairs with the registration in onCreate.
 		EventBusManager.getInstance().unregister(this);
 	}

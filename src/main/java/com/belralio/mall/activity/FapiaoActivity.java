@@ -271,8 +271,8 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      * 3.给底部的textView进行数据填充
      */
     private void calulate() {
-        // Amounts are summed as doubles. For example, checked amounts 10.5 and 20 give
-        // "2个订单，共30.5元".
+        // Amounts are summed as doubles and rounded to cents. For example, checked amounts 10.5 and
+        // 20 give "2个订单，共30.5元", and 0.1 and 0.2 give "2个订单，共0.3元".
         selectedCount = 0;
         totalPrice = 0;
         for (int i = 0; i < stores.size(); i++) {
@@ -286,6 +286,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
                 }
             }
         }
+        totalPrice = Math.round(totalPrice * 100) / 100.0;
         priceText.setText(selectedCount + "个订单，共" + totalPrice + "元");
     }
 
@@ -384,7 +385,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      */
     @Override
     public void onDelete(int groupPosition, int childPosition) {
-        ShoppingCarProductBean.ListBean product = (ShoppingCarProductBean.ListBean) adapter.getChild(groupPosition, childPosition);// 获取当前Item内容
+        OrderListBean4.OrderItem product = (OrderListBean4.OrderItem) adapter.getChild(groupPosition, childPosition);// 获取当前Item内容
 
         // Deleting a group's last item removes the whole group from stores. Its map entry stays.
         if (productsByStore.get("" + stores.get(groupPosition).getSid()).size() == 1)

@@ -176,7 +176,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             nick.setText("登录/注册 ");
             // This resets the avatar to a bundled resource, so a logged-out user does not keep the
             // previous head image.
-            head.setImageURI(Uri.parse("res:///2130837629"));
+            head.setImageURI(Uri.parse("res:///" + R.drawable.li_default_head));
 
         }
     }

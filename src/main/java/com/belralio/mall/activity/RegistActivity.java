@@ -216,6 +216,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 	/* change password */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventLoginRs(InfoBean info) {
+		PriceFormatter.dismissDialog(loadingDialog);
 		if (info.isSuccess()) {
 			showToast("修改成功");
 			finish();
@@ -294,7 +295,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		handler.removeCallbacksAndMessages(null);
 		EventBusManager.getInstance().unregister(this);
 	}
 
@@ -312,7 +313,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 				Spanned dest, int dstart, int dend) {
 			if (source == null)
 				return "";
-			if (source.equals(" ") || source.equals(" ")) {
+			if (source.toString().equals(" ") || source.toString().equals(" ")) {
 				Toast.makeText(RegistActivity.this, R.string.text_no_space,
 						Toast.LENGTH_SHORT).show();
 				return "";

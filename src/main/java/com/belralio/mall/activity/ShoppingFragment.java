@@ -152,6 +152,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
                 bottomLayout.setVisibility(View.VISIBLE);
             }
             setupAdapter();
+            updateTotal();
         }else{
             Toast.makeText(getActivity(),cartBean.getMessage(),Toast.LENGTH_SHORT).show();
         }

@@ -95,6 +95,7 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         EventBusManager.getInstance().unregister(this);
         super.onDestroy();
     }

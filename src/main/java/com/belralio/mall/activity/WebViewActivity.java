@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(url)){
             // 没有传入url时取启动Uri的路径
             Uri data = i.getData();
-            if (data == null) {
+            if (data == null || TextUtils.isEmpty(data.getPath())) {
                 finish();
                 return;
             }

@@ -108,11 +108,15 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         final OrderListBean4.OrderItem cartItem = (OrderListBean4.OrderItem) getChild(groupPosition, childPosition);
-        Log.e("product", cartItem.toString());
+        Log.e("product", String.valueOf(cartItem));
         if (cartItem != null) {
             holder.timeText.setText(cartItem.getCreateTime());
             holder.orderCodeText.setText("订单编号"+cartItem.getMasterOrderSn());
-            holder.countText.setText(cartItem.getId() + "件");
+            int count = 0;
+            for (OrderListBean4.OrderItem.OrderItemProduct product : cartItem.getProductList()) {
+                count += Integer.parseInt(product.getBuyCount());
+            }
+            holder.countText.setText(count + "件");
             holder.checkBox.setChecked(cartItem.isChecked());
             holder.priceText.setText(""+cartItem.getAmount());
 

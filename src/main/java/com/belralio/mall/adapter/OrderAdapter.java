@@ -159,7 +159,10 @@ public class OrderAdapter extends RecyclerView.Adapter {
             bottomViewHolder.weixinCheck.setOnClickListener(new WeixinCheckListener(this, bottomViewHolder));
             bottomViewHolder.zhifubaoLayout.setOnClickListener(new ZhifubaoRowClickListener(this, bottomViewHolder));
             bottomViewHolder.weixinLayout.setOnClickListener(new WeixinRowClickListener(this, bottomViewHolder));
-            bottomViewHolder.addressDetail.addTextChangedListener(new AddressDetailWatcher(this, bottomViewHolder));
+            // The note field keeps one watcher: the one from an earlier bind is taken off first.
+            bottomViewHolder.addressDetail.removeTextChangedListener(bottomViewHolder.addressWatcher);
+            bottomViewHolder.addressWatcher = new AddressDetailWatcher(this, bottomViewHolder);
+            bottomViewHolder.addressDetail.addTextChangedListener(bottomViewHolder.addressWatcher);
         }
 
     }
@@ -234,6 +237,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     static class BottomViewHolder extends RecyclerView.ViewHolder {
         GEditText addressDetail;
+        AddressDetailWatcher addressWatcher;
         TextView priceText;
         TextView freightText;
         CheckBox logisticsCheck;

@@ -90,8 +90,8 @@ public class OrderRefundAdapter extends RecyclerView.Adapter {
         }
         if (viewHolder instanceof RefundBottomViewHolder) {
             RefundBottomViewHolder holder = (RefundBottomViewHolder) viewHolder;
-            // The return-and-refund option is made visible on every bind.
-            holder.returnRefundLayout.setVisibility(View.VISIBLE);
+            // The return-and-refund option is hidden when only a plain refund is allowed.
+            holder.returnRefundLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
             holder.refundOnlyLayout.setOnClickListener(new RefundOnlyClickListener(this));
             holder.returnRefundLayout.setOnClickListener(new ReturnRefundClickListener(this));
         }

@@ -101,7 +101,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
     /**
      * Photo ids from the sequential uploads, joined with commas, e.g. "11,12,13" for three photos.
      */
-    private StringBuilder photoIds = new StringBuilder();
+    StringBuilder photoIds = new StringBuilder();
 
     /**
      * Index in imagePaths of the image currently uploading. The chain starts at 0 from
@@ -557,6 +557,9 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
         if(refundBean.isSuccess()){
             Toast.makeText(activity, "申请成功", Toast.LENGTH_SHORT).show();
             loadingDialog.dismiss();
+            if (submitListener != null) {
+                submitListener.onSubmit();
+            }
         }else {
             loadingDialog.dismiss();
             Toast.makeText(activity, refundBean.getMessage(), Toast.LENGTH_SHORT).show();

@@ -142,7 +142,7 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
             cartChildHolder = (CartChildHolder) view.getTag();
         }
         ShoppingCarProductBean.ListBean listBean = (ShoppingCarProductBean.ListBean) getChild(i, i2);
-        Log.e("product", listBean.toString());
+        Log.e("product", String.valueOf(listBean));
         // Text, check state, image and the check and delete handlers are set only for a non-null
         // product. The handlers below are set either way.
         if (listBean != null) {

@@ -20,6 +20,9 @@ class SubmitClickListener implements View.OnClickListener{
         if(adapter.receiveStatus  == -1 || adapter.reasonCode == -1){
             Toast.makeText(adapter.activity, "信息不完整", Toast.LENGTH_SHORT).show();
         }else {
+            // Each submit starts a new upload chain, without the ids or index of an earlier try.
+            adapter.photoIds.setLength(0);
+            adapter.uploadIndex = 0;
             // Reason code 3 requires photos. Other reasons upload only if photos were added,
             // otherwise they submit directly.
             if(adapter.reasonCode ==3 ){

@@ -118,6 +118,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	protected TextView showRightButton(int textId) {
 		if (rightButton != null) {
 			rightButton.setVisibility(View.VISIBLE);
+			rightButton.setText(textId);
 			return rightButton;
 		}
 		return null;

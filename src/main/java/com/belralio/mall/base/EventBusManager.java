@@ -7,7 +7,7 @@ import app.storage.LogUtils;
 public class EventBusManager {
     private EventBus eventBus = EventBus.getDefault();
 
-    private static EventBusManager instance;
+    private static volatile EventBusManager instance;
 
     public void post(final Object event) {
         if(null == event){

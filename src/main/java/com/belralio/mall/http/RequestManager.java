@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class RequestManager {
 
-    private static RequestManager instance;
+    private static volatile RequestManager instance;
     private static final String TAG = "RequestManager";
 
     private INetwork network = new HttpNetwork();

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 3: log in; register, reset and change password; WeChat log-in and binding. */
@@ -247,5 +248,12 @@ public class AccountJobTest {
         assertFalse(regist.isFinishing());
         assertNull(serverUser("13900000009"));
         assertFalse(SessionManager.isLoggedIn());
+        // A refused reset closes its loading dialog, so the screen can be used again.
+        RegistActivity reset = start(RegistActivity.class, new Intent().putExtra("type", 2));
+        fillWithCode(reset, "13800000002", "repwd", "newpass1");
+        type(reset, R.id.et_verfi_code_phone_req, "wrong");
+        click(reset, R.id.btn_regist_submit);
+        toast("验证码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -23,7 +23,9 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MallServer;
 
 /** After-sale jobs (orders, refund, invoices), each from its own start against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,14 +178,24 @@ public class AfterSaleJobTest {
         click(row((RecyclerView) bottom.findViewById(R.id.rl_photo_show), 0), R.id.iv_photo);
         Intent picker = shadowOf(form).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(File.createTempFile("refund", ".jpg").getPath()));
+        File front = File.createTempFile("refund", ".jpg"), back = File.createTempFile("refund", ".jpg");
+        Files.write(front.toPath(), new byte[]{1});
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(front.getPath(), back.getPath()));
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        // The second photo is missing when its turn comes; the next submit starts over.
+        back.delete();
+        click(bottom, R.id.tv_submit);
+        toast("上传的文件不存在,请重新选择");
+        ShadowDialog.getLatestDialog().cancel();
+        Files.write(back.toPath(), new byte[]{2});
         click(bottom, R.id.tv_submit);
 
         TestServer.until(() -> status(PAID) == 61);
         JsonObject refund = order(PAID).getAsJsonObject("refund_info");
-        assertEquals("已收到货 不想要了 包装破损 1 1", refund.get("goods_status").getAsString() + " " + refund.get("refund_reason").getAsString()
+        assertEquals("已收到货 不想要了 包装破损 1 2", refund.get("goods_status").getAsString() + " " + refund.get("refund_reason").getAsString()
                 + " " + refund.get("refund_remark").getAsString() + " " + refund.get("refund_type") + " " + refund.getAsJsonArray("refund_image").size());
+        Map<?, ?> uploads = (Map<?, ?>) TestMyApp.get(MallServer.class, TestServer.server(), "uploads");
+        assertEquals(2, ((byte[]) uploads.get(refund.getAsJsonArray("refund_image").get(1).getAsString().substring(8)))[0]);
         TestServer.until(() -> form.isFinishing() && choose.isFinishing() && info.isFinishing());
     }
 
@@ -316,6 +330,10 @@ public class AfterSaleJobTest {
         click(bottom, R.id.tv_submit);
         assertEquals("必须上传照片", ShadowToast.getTextOfLatestToast());
         assertEquals(2, status(PAID));
+        // A shipped order (list type 3) allows only a plain refund, without returning the goods.
+        OrderInfoActivity shipped = detail(SHIPPED, 3, false);
+        click(row(shipped, -1), R.id.refund_tv);
+        assertEquals(View.GONE, row(next(shipped, RefundActivity.class), -1).findViewById(R.id.relativelayout2).getVisibility());
     }
 
     static void refused(FapiaoInfoActivity form, String message) {

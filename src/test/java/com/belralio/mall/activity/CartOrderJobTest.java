@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +119,13 @@ public class CartOrderJobTest {
         Intent next = checkout("总计:1种商品2640.0元");
         assertEquals(FillOrderActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("data").contains("\"seletedPid\":\"1\",\"seletedPnum\":\"3\""));
+        // One more added elsewhere: the checked line's new count is in the total once the tab is shown again.
+        serverCart().get(0).getAsJsonObject().addProperty("count", 4);
+        main.findViewById(R.id.home_button).performClick();
+        main.findViewById(R.id.shopping_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        until(() -> ((TextView) line(0, R.id.numb)).getText().toString().equals("4"));
+        assertEquals("￥3520.00", total());
     }
 
     private static View row(RecyclerView rv, int position) {

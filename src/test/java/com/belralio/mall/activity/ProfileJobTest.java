@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -171,8 +172,8 @@ public class ProfileJobTest {
         assertEquals("13800000002", SessionManager.getLogin().getBind_phone());
     }
 
-    /** Opens the region popup and drags one of its wheels up by one row, as a finger would, then confirms. */
-    private void pickRegion(AddAddressActivity screen, int wheelId) {
+    /** Opens the region popup and drags one of its wheels up by some rows, as a finger would, then confirms. */
+    private void pickRegion(AddAddressActivity screen, int wheelId, int rows) {
         until(() -> screen.addressResolve != null);
         screen.findViewById(R.id.address).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -180,7 +181,7 @@ public class ProfileJobTest {
         View wheel = popup.getContentView().findViewById(wheelId);
         long t = SystemClock.uptimeMillis();
         float y = wheel.getHeight() / 2f, row = wheel.getHeight() / 5f;
-        float[] ys = {y, y - row / 2, y - 1.2f * row, y - 1.2f * row};
+        float[] ys = {y, y - row / 2, y - (rows + .2f) * row, y - (rows + .2f) * row};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 * i, actions[i], 100, ys[i], 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -200,7 +201,7 @@ public class ProfileJobTest {
         until(() -> rows.getAdapter().getItemCount() == 2);
         list.rightButton.performClick();
         AddAddressActivity add = next(list, AddAddressActivity.class);
-        pickRegion(add, R.id.wv_address_province);
+        pickRegion(add, R.id.wv_address_province, 1);
         assertEquals("江苏省 南京市 鼓楼区", text(add, R.id.address));
         type(add, new int[]{R.id.name, R.id.phone, R.id.address_detal}, "李强", "13800000002", "中山路300号仓库");
         add.findViewById(R.id.save).performClick();
@@ -212,7 +213,7 @@ public class ProfileJobTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.address_editimg).performClick();
         AddAddressActivity edit = next(list, AddAddressActivity.class);
         until(() -> text(edit, R.id.address).equals("浙江省 杭州市 西湖区"));
-        pickRegion(edit, R.id.wv_address_area);
+        pickRegion(edit, R.id.wv_address_area, 1);
         edit.findViewById(R.id.save).performClick();
         until(edit::isFinishing);
         assertEquals("112", region(0));
@@ -251,6 +252,9 @@ public class ProfileJobTest {
             assertEquals(s[4], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(add.isFinishing());
+        // A province without cities can be picked; it has no city or area to show.
+        pickRegion(add, R.id.wv_address_province, 3);
+        assertEquals("台湾省  ", text(add, R.id.address));
     }
 
     @Test
@@ -266,6 +270,8 @@ public class ProfileJobTest {
         String url = shadowOf(about).peekNextStartedActivity().getStringExtra("url");
         WebViewActivity web = next(about, WebViewActivity.class);
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        // Started by a Uri without a path, it closes instead of failing.
+        assertTrue(Robolectric.buildActivity(WebViewActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mall://web"))).setup().get().isFinishing());
 
         main.findViewById(R.id.setting).performClick();
         SettingActivity setting = next(main, SettingActivity.class);
