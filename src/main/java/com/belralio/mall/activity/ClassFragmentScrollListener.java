@@ -21,7 +21,7 @@ class ClassFragmentScrollListener extends RecyclerView.OnScrollListener {
             int lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
             // The last visible index must be 4 to 6 from the end. With 20 products, that means
             // index 14, 15 or 16.
-            if (fragment.currentPage <= fragment.totalCount && (lastVisibleItem == fragment.products.size() - 6 || lastVisibleItem == fragment.products.size() - 5 || lastVisibleItem == fragment.products.size() - 4)) {
+            if (fragment.currentPage < fragment.totalCount && (lastVisibleItem == fragment.products.size() - 6 || lastVisibleItem == fragment.products.size() - 5 || lastVisibleItem == fragment.products.size() - 4)) {
                 // The loading flag blocks a second request for the same page while one is in
                 // flight.
                 if (!fragment.loading) {

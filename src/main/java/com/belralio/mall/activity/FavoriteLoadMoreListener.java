@@ -13,7 +13,7 @@ class FavoriteLoadMoreListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             int visibleItemPosition = activity.layoutManager.findLastVisibleItemPosition();
-            if (activity.currentPage > activity.total) {
+            if (activity.currentPage >= activity.total) {
                 return;
             }
             // 接近列表末尾时加载下一页

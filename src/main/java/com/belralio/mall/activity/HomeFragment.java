@@ -120,7 +120,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 HomeData.FixGridBean fixGridBean = new HomeData.FixGridBean();
                 fixGridBean.setCn(gclist2Bean.getCn());
                 fixGridBean.setId(gclist2Bean.getId());
-                fixGridBean.setIconResource(iconResIds[i]);
+                // Only eight icons exist; a ninth category and on reuse them in turn.
+                fixGridBean.setIconResource(iconResIds[i % iconResIds.length]);
 
                 gridItems.add(fixGridBean);
             }

@@ -223,10 +223,13 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
             startActivity(new Intent(ProductInfoActivity.this,LoginActivity.class));
             return;
         }
+        // Favorite, cart and buy rely on productInfo, which is only set once onEventProductInfo
+        // has run; before that a tap on them does nothing.
+        if (productInfo == null && (v.getId() == R.id.shoucang || v.getId() == R.id.car || v.getId() == R.id.buy)) {
+            return;
+        }
         switch (v.getId()){
             case  R.id.shoucang:
-                // Each case relies on productInfo, which is only set once onEventProductInfo has
-                // run.
                 request.favoriteProduct(productInfo.getP_id());
                 break;
             case  R.id.car:

@@ -16,7 +16,7 @@ class ProductListScrollListener extends RecyclerView.OnScrollListener {
             int pos = activity.layoutManager.findLastVisibleItemPosition();
             // Fires only when a drag starts with pos 4 to 6 before the end. With 20 items, pos
             // must be 14, 15 or 16. isLoading blocks duplicate requests.
-            if(activity.currentPage <= activity.totalCount && (pos == activity.productList.size() - 6 || pos == activity.productList.size() - 5|| pos == activity.productList.size() - 4) && !activity.isLoading) {
+            if(activity.currentPage < activity.totalCount && (pos == activity.productList.size() - 6 || pos == activity.productList.size() - 5|| pos == activity.productList.size() - 4) && !activity.isLoading) {
                 activity.isLoading = true;
                 activity.loadPage(activity.currentPage + 1);
             }

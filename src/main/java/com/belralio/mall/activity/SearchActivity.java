@@ -260,9 +260,11 @@ public class SearchActivity extends BaseFragmentActivity implements
 		if (!file.exists())
 			return null;
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
 
-			ois = new ObjectInputStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			ois = new ObjectInputStream(fis);
 			@SuppressWarnings("unchecked")
 			ArrayList<String> list = (ArrayList<String>) ois.readObject();
 
@@ -271,6 +273,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 			e.printStackTrace();
 		} finally {
 			StreamUtils.closeQuietly(ois);
+			StreamUtils.closeQuietly(fis);
 		}
 
 		return null;

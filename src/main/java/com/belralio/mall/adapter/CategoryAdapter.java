@@ -22,6 +22,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private Context context;
     CategorySelectListener listener;
     String selectedName;
+    // True from setDataAndSelection until the preselected row is first bound and reported.
+    boolean reportSelection;
 
     public interface CategorySelectListener {
         void onCategorySelected(String str, String str2, List<SellProductInfoBean.Gclist2Bean.SubBeanX> list);
@@ -51,6 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void setDataAndSelection(List<SellProductInfoBean.Gclist2Bean> list, String str) {
         this.dataList = list;
         this.selectedName = str;
+        this.reportSelection = true;
         notifyDataSetChanged();
     }
 
@@ -69,11 +72,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         final SellProductInfoBean.Gclist2Bean gclist2Bean = this.dataList.get(i);
         categoryViewHolder.nameView.setText(gclist2Bean.getCn());
         categoryViewHolder.itemLayout.setOnClickListener(new CategoryClickListener(this, gclist2Bean));
-        // Binding the highlighted row also calls the listener, so the listener must be set before
-        // the data. Each rebind of that row, such as after scrolling back or notifyDataSetChanged,
-        // reports the selection again.
+        // The first bind of the preselected row also calls the listener, so the listener must be
+        // set before the data. Later rebinds of that row, such as after scrolling back or a tap's
+        // notifyDataSetChanged, do not report it again.
         if (gclist2Bean.getCn().equals(this.selectedName)) {
-            this.listener.onCategorySelected(gclist2Bean.getCn(), gclist2Bean.getId(), gclist2Bean.getSub());
+            if (this.reportSelection) {
+                this.reportSelection = false;
+                this.listener.onCategorySelected(gclist2Bean.getCn(), gclist2Bean.getId(), gclist2Bean.getSub());
+            }
             // Both branches set visibility and colour because recycled holders keep the previous
             // row's state. The values 0 and 8 are View.VISIBLE and View.GONE.
             categoryViewHolder.noteView.setVisibility(0);

@@ -20,8 +20,8 @@ class CategoryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         this.owner.listener.onCategorySelected(this.category.getCn(), this.category.getId(), this.category.getSub());
-        // Since binding the selected row calls the listener as well, one tap can report the
-        // category a second time when that row rebinds.
+        // The tap has reported it, so the rebind below must not report it again.
+        this.owner.reportSelection = false;
         this.owner.selectedName = this.category.getCn();
         this.owner.notifyDataSetChanged();
     }

@@ -253,9 +253,9 @@ public class HomeAdapters {
                     productViewHolder.priceText.setText(bean.getPrice());
                     productViewHolder.storeText.setText("已售" + bean.getSellout_count() + "件");
                     productViewHolder.typeText.setText("件号：" + bean.getP_series());
-                    // Visibility follows getParts_type while the text shows getCar_series.
-                    // INVISIBLE keeps the line's space, unlike GONE above.
-                    if (TextUtils.isEmpty(bean.getParts_type())) {
+                    // Shown when there is a car series. INVISIBLE keeps the line's space, unlike
+                    // GONE above.
+                    if (TextUtils.isEmpty(bean.getCar_series())) {
                         productViewHolder.partsText.setVisibility(View.INVISIBLE);
                     } else {
                         productViewHolder.partsText.setText("适用车型：" + bean.getCar_series());

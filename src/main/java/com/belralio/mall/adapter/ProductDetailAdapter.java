@@ -270,9 +270,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             h.priceView.setText("" + PriceFormatter.format(info.getPrice()));
             h.storeView.setText("已售" + info.getSellout_count() + "件");
             h.typeView.setText("件号：" + info.getP_series());
-            // Empty parts type hides the field as INVISIBLE, keeping its space; otherwise the
+            // Empty car series hides the field as INVISIBLE, keeping its space; otherwise the
             // field shows the car series.
-            if (TextUtils.isEmpty(info.getParts_type())) {
+            if (TextUtils.isEmpty(info.getCar_series())) {
                 h.partsTypeView.setVisibility(View.INVISIBLE);
             } else {
                 h.partsTypeView.setText("适用车型：" + info.getCar_series());

@@ -70,9 +70,9 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             holder.priceText.setText(bean.getPrice());
             holder.storeText.setText("已售" + bean.getSellout_count() + "件");
             holder.typeText.setText("件号：" + bean.getP_series());
-            // The label is shown or hidden by parts type. INVISIBLE keeps its space, so row height
+            // The label is shown or hidden by car series. INVISIBLE keeps its space, so row height
             // does not change.
-            if (TextUtils.isEmpty(bean.getParts_type())) {
+            if (TextUtils.isEmpty(bean.getCar_series())) {
                 holder.categoryText.setVisibility(View.INVISIBLE);
             } else {
                 holder.categoryText.setText("适用车型：" + bean.getCar_series());

@@ -233,6 +233,11 @@ public class BrowseJobTest {
     @Test
     public void favouriteTogglesAndLoggedOutGoesToLogin() {
         TestServer.login("2");
+        // A product that is gone loads nothing, so buy has nothing to order.
+        ProductInfoActivity gone = Robolectric.buildActivity(ProductInfoActivity.class, new Intent().putExtra("id", "99")).setup().get();
+        until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        gone.findViewById(R.id.buy).performClick();
+        assertNull(next(gone));
         ProductInfoActivity a = detail("2", 4);
         a.findViewById(R.id.shoucang).performClick();
         until(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -137,6 +137,15 @@ public class StartHomeJobTest {
         assertEquals(SearchActivity.class.getName(), started(main));
     }
 
+    /** More categories than the eight home icons still fill the home grid. */
+    @Test
+    public void homeListsCategoriesBeyondItsIcons() {
+        JsonArray categories = TestServer.server().db().getAsJsonArray("categories");
+        for (int i = 0; i < 5; i++) categories.add(categories.get(i).deepCopy());
+        MainActivity main = start(MainActivity.class, null);
+        until(() -> fragment(main, HomeFragment.class).adapter.getItemCount() == 29);
+    }
+
     @Test
     public void categoriesFilterByChosenCategoryAndType() {
         MainActivity main = start(MainActivity.class, null);

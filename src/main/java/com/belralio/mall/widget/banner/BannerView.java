@@ -63,11 +63,12 @@ public class BannerView extends RelativeLayout {
      */
     public void setBannerList(List<HomeData.BannerBean> banners) {
         // A null list throws here; an empty one hides the whole banner and returns, leaving any
-        // earlier pages and dots untouched.
+        // earlier pages and dots untouched. A later non-empty list shows it again.
         if (banners.size() == 0) {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         // Copy, so later changes to the caller's list do not reach the adapter.
         items = new ArrayList<>();
@@ -122,7 +123,8 @@ public class BannerView extends RelativeLayout {
             }
         });
         viewPager.setAdapter(adapter);
-        // 监听改变Point
+        // 监听改变Point; an earlier list's listener counts its own dots, so it is dropped first.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -153,7 +155,7 @@ public class BannerView extends RelativeLayout {
         });
 
         // 设置切换间隔
-        viewPager.setInterval(5000L);
+        viewPager.setInterval(interval);
         //设置切换类型
         viewPager.setDirection(0);
         //设置循环切换

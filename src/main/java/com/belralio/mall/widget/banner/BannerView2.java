@@ -65,11 +65,12 @@ public class BannerView2 extends RelativeLayout {
      */
     public void setBannerList(List<ProductInfoBean.PPicsBean> banners) {
         // A null list throws here; an empty one hides the banner and returns without clearing
-        // earlier pages or dots.
+        // earlier pages or dots. A later non-empty list shows it again.
         if (banners.size() == 0) {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         items = new ArrayList<>();
         items.addAll(banners);
@@ -122,11 +123,12 @@ public class BannerView2 extends RelativeLayout {
             }
         });
         viewPager.setAdapter(adapter);
-        // 监听改变Point
+        // 监听改变Point; an earlier list's listener counts its own dots, so it is dropped first.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ProductBannerPageChangeListener(this,max));
 
         // 设置切换间隔
-        viewPager.setInterval(5000L);
+        viewPager.setInterval(interval);
         //设置切换类型
         viewPager.setDirection(0);
         //设置循环切换

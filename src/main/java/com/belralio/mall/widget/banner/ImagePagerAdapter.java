@@ -66,6 +66,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         String imgurl = banners.get(size).getImgurl();
         if (imgurl == null || imgurl.equals("")) {
             holder.image.setBackgroundResource(R.drawable.li_default_head);
+            // A recycled page may still hold an earlier picture over the placeholder.
+            holder.image.setImageURI((Uri) null);
         }else {
             holder.image.setImageURI(Uri.parse(imgurl));
         }

@@ -65,6 +65,8 @@ public class ImagePagerAdapter2 extends RecyclingPagerAdapter {
         // A null or empty URL sets a placeholder background instead of loading an image.
         if (imgurl == null || imgurl.equals("")) {
             holder.image.setBackgroundResource(R.drawable.li_default_head);
+            // A recycled page may still hold an earlier picture over the placeholder.
+            holder.image.setImageURI((Uri) null);
         }else {
             holder.image.setImageURI(Uri.parse(imgurl));
         }

@@ -8,7 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belralio.mall.bean.HomeData;
+import com.belralio.mall.bean.ProductInfoBean;
+import com.google.gson.Gson;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +59,27 @@ public class AutoScrollViewPagerTest {
         pager.stopAutoScroll();
         idle(3000);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** After an empty list a banner shows again; set again with fewer pictures, it marks only its own dots. */
+    @Test
+    public void bannersShowAgainAndTakeFewerPictures() {
+        BannerView banner = new BannerView(RuntimeEnvironment.getApplication());
+        List<HomeData.BannerBean> banners = new ArrayList<>();
+        banner.setBannerList(banners);
+        for (int i = 0; i < 3; i++) banners.add(new Gson().fromJson("{\"imgurl\":\"\"}", HomeData.BannerBean.class));
+        banner.setBannerList(banners);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.setBannerList(banners.subList(0, 2));
+        banner.viewPager.setCurrentItem(5001);
+        assertEquals(2, banner.pointsGroup.getChildCount());
+
+        BannerView2 pictures = new BannerView2(RuntimeEnvironment.getApplication());
+        pictures.setBannerList(new ArrayList<>());
+        List<ProductInfoBean.PPicsBean> pics = new ArrayList<>();
+        pics.add(new Gson().fromJson("{\"pic_url\":\"\"}", ProductInfoBean.PPicsBean.class));
+        pictures.setBannerList(pics);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
     }
 
     private static void idle(long millis) {
