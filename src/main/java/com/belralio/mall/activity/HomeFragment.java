@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             // Put the local placeholder banner first, unless it is already there
             HomeData.BannerBean imgs = new HomeData.BannerBean();
-            imgs.setImgurl("res://com.belralio.mall/2130837600");
+            imgs.setImgurl("res://com.belralio.mall/" + R.drawable.home_banner_default);
             imgs.setJump("-1");
             if(homeData.mHomeData.getBanner().size()==0){
                 homeData.mHomeData.getBanner().add(0,imgs);
