@@ -15,6 +15,8 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Locale;
 
+import util.StreamUtils;
+
 /**
  * Every method returns a new bitmap and never draws on the source. Offsets and font sizes are in
  * dp and are converted to px.
@@ -177,19 +179,21 @@ public class ImageUtils {
         DateFormat df = new DateFormat();
         // The name has one-second resolution, so two saves in the same second target the same
         // file.
-        String filename = df.format("yyyyMMddhhmmss",  Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String filename = df.format("yyyyMMddHHmmss",  Calendar.getInstance(Locale.CHINA)) + ".jpg";
         //存储路径
         String filepath = cachePath + "/" + filename;
         file = new File(filepath);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
+
+            //将位图压缩成jpg格式
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            StreamUtils.closeQuietly(out);
         }
-
-        //将位图压缩成jpg格式
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         // The path is returned whether or not the file was actually written.
         return filepath;
     }

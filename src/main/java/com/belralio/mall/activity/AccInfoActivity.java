@@ -233,6 +233,11 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 if (validateForm()&&validatePhotos()){
                     loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
                             .setMessage("信息上传中....").create();
+                    // A retry after a failed upload or publish starts again from the first photo.
+                    photoIndex = 0;
+                    paramPhotoIndex = 0;
+                    photoIds.setLength(0);
+                    paramPhotoIds.setLength(0);
                     uploadPhotos();
                 }
                 break;
@@ -539,9 +544,12 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
             }
         }else {
             // Edit mode removes by position from both lists. This assumes photos and picList hold
-            // the same photo at the same index.
+            // the same photo at the same index. A full grid gets the placeholder back.
             photos.remove(position);
             picList.remove(position);
+            if (!photos.contains(addPlaceholder)){
+                photos.add(addPlaceholder);
+            }
 
         }
         photoAdapter.setData(photos);
@@ -581,6 +589,9 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
         }else {
             paramPhotos.remove(position);
             paramPicList.remove(position);
+            if (!paramPhotos.contains(addPlaceholder)){
+                paramPhotos.add(addPlaceholder);
+            }
 
         }
         paramPhotoAdapter.setData(paramPhotos);

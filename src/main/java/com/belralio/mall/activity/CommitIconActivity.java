@@ -162,9 +162,9 @@ public class CommitIconActivity extends BaseFragmentActivity implements View.OnC
                 break;
 
 
-            // Only the placeholder is restored. selectedPaths is kept, so submit still uploads the
-            // earlier pick.
+            // The placeholder is restored and the pick dropped, so submit asks for a photo again.
             case R.id.close_iv:
+                selectedPaths.clear();
                 if(iconType==1){
                     headImage.setImageResource(R.drawable.business_license);
                 }

@@ -76,8 +76,9 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
     private String licensePhoto, idPhoto, idBackPhoto, otherPhoto;
     private String licensePhotoUrl, idPhotoUrl, idBackPhotoUrl, otherPhotoUrl;
     /**
-     * Photo ids are added in the order their upload responses arrive. onEventDelBean removes
-     * entries by the same index as contractPaths, so the two lists must stay in step.
+     * One entry per contract path, at the same index: empty until that photo's upload answers
+     * with its id. onEventDelBean removes entries by the same index as contractPaths, so the two
+     * lists must stay in step.
      */
     private List<String> uploadedIds = new ArrayList<>();
     ArrayList<String> pendingPaths = new ArrayList<>();
@@ -92,8 +93,8 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
     private boolean hasInfo;
     private ArrayList<String> contractPaths = new ArrayList<>();
     /**
-     * One shared file on external storage. Every photo of 1 MiB or more is compressed into it
-     * before upload, and it is deleted after each successful upload.
+     * Names the files on external storage that photos of 1 MiB or more are compressed into before
+     * upload: one per contract index, e.g. compress_2.jpg, deleted after that upload succeeds.
      */
     private String compressPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "compress.jpg";
 
@@ -372,11 +373,10 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
 
                     StringBuilder ids = new StringBuilder();
 
+                    // Photos whose upload failed have no id and are left out.
                     for (int i = 0; i < uploadedIds.size(); i++) {
-                        if (i == uploadedIds.size() - 1) {
-                            ids.append("" + uploadedIds.get(i));
-                        } else {
-                            ids.append(uploadedIds.get(i) + ",");
+                        if (!TextUtils.isEmpty(uploadedIds.get(i))) {
+                            ids.append(ids.length() == 0 ? "" : ",").append(uploadedIds.get(i));
                         }
                     }
 
@@ -444,18 +444,19 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     /**
-     * A null or empty selection does nothing. Empty paths are not added, but an upload is still
-     * attempted for every index.
+     * A null or empty selection does nothing. The picker returns the earlier picks too: only new,
+     * non-empty paths are added, each with an empty id slot, and uploaded.
      */
     private void handleSelectedPhotos(ArrayList<String> photoPaths) {
         if (photoPaths != null && photoPaths.size() > 0) {
             for (int i = 0; i < photoPaths.size(); i++) {
                 String path = photoPaths.get(i);
 
-                if (!TextUtils.isEmpty(path)) {
+                if (!TextUtils.isEmpty(path) && !contractPaths.contains(path)) {
                     contractPaths.add(path);
+                    uploadedIds.add("");
+                    uploadContractPhoto(contractPaths.size() - 1);
                 }
-                uploadContractPhoto(i);
             }
         }
     }
@@ -476,14 +477,13 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
             // 超过1M的图片先压缩再上传
             if (l > 0) {
 
-                // Every compression writes to the same compressPath file, so it is overwritten on
-                // each pass.
-                File file1 = new File(compressPath);
+                // Each index has its own file, so uploads still pending read their own photo.
+                File file1 = new File(compressPath.replace(".jpg", "_" + index + ".jpg"));
                 Bitmap bitmap = BitmapFactory.decodeFile(contractPaths.get(index));
                 PriceFormatter.saveBitmap(bitmap, file1);
-                uploader.uploadPhoto(file1);
+                uploader.uploadImage(file1, index, false, false);
             } else {
-                uploader.uploadPhoto(file);
+                uploader.uploadImage(file, index, false, false);
             }
         } else {
             // A missing file is reported and not uploaded, but the viewer button may still be
@@ -503,18 +503,18 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUploadFile(UploadInfoBean bean) {
         // Deleting the compressed file only on success leaves it in place after a failed upload.
-        // The next compression overwrites it.
+        // The next compression for that index overwrites it.
         if (bean.isSuccess()) {
 
 
-            File file = new File(compressPath);
+            File file = new File(compressPath.replace(".jpg", "_" + bean.getIndex() + ".jpg"));
             if (file.exists()) {
                 file.delete();
             }
             // CommitIconActivity's uploads answer here too, while this screen is stopped: only its
-            // own contract photos count.
+            // own contract photos count, each in the slot of the path it was sent for.
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                uploadedIds.add("" + bean.getInfo().getPhotoid());
+                uploadedIds.set(bean.getIndex(), "" + bean.getInfo().getPhotoid());
             }
 
         } else {

@@ -14,10 +14,10 @@ class MyPublishScrollListener extends RecyclerView.OnScrollListener{
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Fires when the position is 4 to 6 short of the size; with 20 items that is 14, 15 or 16.
-        // Uses page <= total.
+        // Uses page < total, as the pull-up handler does, so no page past the last is asked for.
         if (newState == RecyclerView.LAYOUT_DIRECTION_RTL) {
             int lastItemPos = activity.layoutManager.findLastVisibleItemPosition();
-            if (activity.page <= activity.total &&
+            if (activity.page < activity.total &&
                     (lastItemPos == activity.listItems.size() - 6 || lastItemPos == activity.listItems.size() - 5
                             || lastItemPos == activity.listItems.size() - 4)) {
                 if (!activity.loading) {

@@ -61,9 +61,10 @@ public class PhotoViewActivity2 extends BaseFragmentActivity {
         DelBean bean = new DelBean(position);
         EventBusManager.getInstance().post(bean);
         imageUrls.remove(position);
-        // After the removal, the pager gets a fresh adapter.
+        // After the removal, the pager gets a fresh adapter, which shows page 0.
         PhotoPagerAdapter3 adapter3 = new PhotoPagerAdapter3(this);
         viewPager.setAdapter(adapter3);
+        position = 0;
 
     }
 }

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -120,7 +121,11 @@ public class TiaoKuanActivity extends BaseFragmentActivity {
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
-            return BitmapFactory.decodeStream(conn.getInputStream());
+            try (InputStream in = conn.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                conn.disconnect();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -153,6 +158,8 @@ public class TiaoKuanActivity extends BaseFragmentActivity {
             e1.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            saveHandler.obtainMessage(MSG_SAVE_FAILURE).sendToTarget();
+            return;
         }
         try {
             // On FileNotFoundException the failure message is sent and no scan broadcast follows.

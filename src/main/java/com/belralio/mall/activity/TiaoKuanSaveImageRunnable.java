@@ -16,9 +16,17 @@ class TiaoKuanSaveImageRunnable implements Runnable {
         Message msg = activity.saveHandler.obtainMessage(2);
         msg.sendToTarget();
         // Message 2 goes out before any download, so the handler disables rightButton first. Only
-        // messages 0 or 1 re-enable it.
+        // messages 0 or 1 re-enable it, so an empty list answers 1 (saving failed) at once.
+        if (activity.agreements.size() == 0) {
+            activity.saveHandler.obtainMessage(1).sendToTarget();
+        }
         for(int i = 0; i < activity.agreements.size(); i++) {
             Bitmap bitmap = TiaoKuanActivity.downloadBitmap(activity.agreements.get(i));
+            // A page that could not be downloaded or decoded counts as failed (1).
+            if (bitmap == null) {
+                activity.saveHandler.obtainMessage(1).sendToTarget();
+                continue;
+            }
             activity.saveBitmap(activity, bitmap);
         }
     }

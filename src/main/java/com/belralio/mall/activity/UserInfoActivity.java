@@ -131,7 +131,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 
                 headImage.setImageURI(Uri.parse("file:///" + photos.get(0)));
                 uploadImage(photos.get(0));
-                loadingDialog = DialogUtils.showProgressDialog(this, false, false);
+                // uploadImage sends nothing for a missing file, so no reply would close the dialog.
+                if (new File(photos.get(0)).exists()) {
+                    loadingDialog = DialogUtils.showProgressDialog(this, false, false);
+                }
             }
         }
     }

@@ -3,14 +3,15 @@ package com.belralio.mall.bean;
 import org.json.JSONObject;
 
 /**
- * 图片上传结果. canshuIcon (参数图片) and edit echo what the request sent (set by
- * MallRequest.uploadImage), so the screen knows which photo chain the reply belongs to.
+ * 图片上传结果. index, canshuIcon (参数图片) and edit echo what the request sent (set by
+ * MallRequest.uploadImage), so the screen knows which photo the reply belongs to.
  */
 public class UploadInfoBean extends BaseBean {
 
 	private InfoBean info;
 	private boolean canshuIcon;
 	private boolean edit;
+	private int index = -1;
 
 	@Override
 	public void parse(JSONObject jo) throws Exception {
@@ -39,6 +40,14 @@ public class UploadInfoBean extends BaseBean {
 
 	public void setEdit(boolean edit) {
 		this.edit = edit;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
 	}
 
 	public static class InfoBean {

@@ -160,9 +160,13 @@ public class MallRequest extends SignedHttpClient {
         uploadFile(file);
     }
 
-    /** canshu: a parameter photo (not a main one); edit: editing a listed product. Both come back on the bean. */
+    /**
+     * index: the photo's place in its list; canshu: a parameter photo (not a main one); edit:
+     * editing a listed product. All come back on the bean.
+     */
     public void uploadImage(File file, int index, boolean canshu, boolean edit) {
         UploadInfoBean parser = new UploadInfoBean();
+        parser.setIndex(index);
         parser.setCanshuIcon(canshu);
         parser.setEdit(edit);
         uploadAsUser(ApiUrls.uploadPhotoUrl, file, parser);

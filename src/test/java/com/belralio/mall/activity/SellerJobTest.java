@@ -9,10 +9,13 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -55,6 +58,8 @@ public class SellerJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private final NetworkInfo network = cm.getActiveNetworkInfo();
 
     private static JsonObject find(String table, String key, String value) {
         for (JsonElement e : TestServer.server().db().getAsJsonArray(table)) {
@@ -127,8 +132,11 @@ public class SellerJobTest {
         Intent toIcon = shadowOf(authC.get()).getNextStartedActivity();
         authC.pause().stop();
         CommitIconActivity icon = Robolectric.buildActivity(CommitIconActivity.class, toIcon).setup().get();
-        click(icon, R.id.title_button_right, R.id.sdv_head);
+        click(icon, R.id.sdv_head);
+        pick(icon, path);
+        click(icon, R.id.close_iv, R.id.title_button_right); // a photo taken off is not sent
         assertEquals("请选择图片", getTextOfLatestToast());
+        click(icon, R.id.sdv_head);
         pick(icon, path);
         click(icon, R.id.title_button_right);
         until(icon::isFinishing);
@@ -165,9 +173,23 @@ public class SellerJobTest {
         form(auth, -1);
         click(auth, R.id.push_hetong);
         int photos = TestServer.server().db().getAsJsonObject("photos").size();
-        pick(auth, photo(16), photo(17));
+        String[] picks = {photo(700), photo(17), photo(18)};
+        pick(auth, picks[0], picks[1]);
         until(() -> TestServer.server().db().getAsJsonObject("photos").size() == photos + 2);
         TestServer.settle();
+        // Picked again offline: only the new third photo goes up, and fails.
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(auth, R.id.push_hetong);
+        pick(auth, picks);
+        TestServer.settle();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        // The viewer deletes the third photo, then the first, where the pager goes back to.
+        click(auth, R.id.hetong_check);
+        ArrayList<String> shown = new ArrayList<>(shadowOf(auth).getNextStartedActivity().getStringArrayListExtra("list"));
+        assertEquals(3, shown.size());
+        PhotoViewActivity2 viewer = Robolectric.buildActivity(PhotoViewActivity2.class, new Intent().putExtra("list", shown)).setup().get();
+        ((ViewPager) viewer.findViewById(R.id.view_pager)).setCurrentItem(2);
+        click(viewer, R.id.title_button_right, R.id.title_button_right);
         String big = photo(700);
         long size = new File(big).length();
         Intent license = commitIcon(authC, R.id.push_yingyezhizhao, big);
@@ -178,10 +200,12 @@ public class SellerJobTest {
         until(auth::isFinishing);
         JsonObject company = find("users", "id", "2").getAsJsonObject("company");
         String id = license.getStringExtra("data");
-        assertEquals("私营 微信 " + id + " 2", company.get("company_type").getAsString() + " " + company.get("balance_way").getAsString()
+        assertEquals("私营 微信 " + id + " 1", company.get("company_type").getAsString() + " " + company.get("balance_way").getAsString()
                 + " " + company.get("license_photo").getAsString() + " " + company.getAsJsonArray("agreement_photos").size());
-        // The big photo went up shrunk, as a JPEG; the user's own file is as it was.
+        // The big photo went up shrunk, as a JPEG; the user's own file is as it was. The contract kept is the small PNG.
         assertTrue(TestServer.server().db().getAsJsonObject("photos").get(id).getAsString().endsWith(".jpg"));
+        String contract = company.getAsJsonArray("agreement_photos").get(0).getAsString();
+        assertTrue(TestServer.server().db().getAsJsonObject("photos").get(contract).getAsString().endsWith(".png"));
         assertTrue(size > 1 << 20 && size == new File(big).length());
 
         infoC.restart().resume();
@@ -190,18 +214,20 @@ public class SellerJobTest {
         click(info, R.id.yingyezhizhao_tv);
         assertEquals(license.getStringExtra("url"), shadowOf(info).getNextStartedActivity().getStringArrayListExtra("list").get(0));
         click(info, R.id.hetong_tv);
-        assertEquals(2, shadowOf(info).getNextStartedActivity().getStringArrayListExtra("list").size());
+        assertEquals(1, shadowOf(info).getNextStartedActivity().getStringArrayListExtra("list").size());
     }
 
     @Test
     public void agreementJob() {
+        TestServer.server().db().getAsJsonArray("agreement").add("/images/gone.png"); // a page that can't be downloaded
         TiaoKuanActivity terms = Robolectric.buildActivity(TiaoKuanActivity.class, new Intent().putExtra("showDownload", true)).setup().get();
-        until(() -> "1/2".equals(text(terms, R.id.title_text)));
+        until(() -> "1/3".equals(text(terms, R.id.title_text)));
         ((ViewPager) terms.findViewById(R.id.view_pager)).setCurrentItem(1);
-        assertEquals("2/2", text(terms, R.id.title_text));
+        assertEquals("2/3", text(terms, R.id.title_text));
         click(terms, R.id.title_button_right);
-        until(() -> ShadowToast.shownToastCount() == 3); // started, then one "saved" per page
-        assertEquals("图片保存成功,请到相册查找", getTextOfLatestToast());
+        until(() -> ShadowToast.shownToastCount() == 4); // started, then one "saved" per good page, then "failed"
+        assertEquals("图片保存失败,请稍后再试...", getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("图片保存成功,请到相册查找"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Boohee").listFiles().length > 0);
     }
 
@@ -237,6 +263,14 @@ public class SellerJobTest {
         assertEquals(PhotoPickerActivity.class.getName(), shadowOf(acc).getNextStartedActivity().getComponent().getClassName());
         row(acc.findViewById(R.id.rl_photo_show), 3).findViewById(R.id.iv_photo).performClick();
         pick(acc, photo(18));
+        // The network drops once the first photo is up; the next submit sends all four again.
+        JsonObject stored = TestServer.server().db().getAsJsonObject("photos");
+        int before = stored.size();
+        click(acc, R.id.tv_submit);
+        for (int i = 0; i < 1000 && stored.size() == before; i++) Thread.sleep(10);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(cm).setActiveNetworkInfo(network);
         click(acc, R.id.tv_submit);
         until(acc::isFinishing);
         JsonObject p = find("products", "name", "Pump");
@@ -249,10 +283,10 @@ public class SellerJobTest {
         assertEquals("Pump", text(row(pending.recyclerView, 0), R.id.name));
     }
 
-    /** Editing a pending product's price alone keeps its place. */
+    /** Editing a pending product's price keeps its place; a photo taken off a full grid brings back the add cell. */
     @Test
     public void editKeepsPlace() {
-        find("products", "id", "11").addProperty("pics", "1,2,3,4");
+        find("products", "id", "11").addProperty("pics", "1,2,3,4,5,6,7,8");
         MainActivity main = personal("1");
         click(main, R.id.daishenhe);
         MyPublishListActivity pending = next(main, MyPublishListActivity.class).get();
@@ -260,12 +294,15 @@ public class SellerJobTest {
         row(pending.recyclerView, 0).findViewById(R.id.change_price).performClick();
         AccInfoActivity acc = next(pending, AccInfoActivity.class).get();
         until(() -> text(acc, R.id.product_price).equals("128.00"));
+        row(acc.findViewById(R.id.rl_photo_show), 0).findViewById(R.id.iv_delete_photo).performClick();
+        row(acc.findViewById(R.id.rl_photo_show), 7).findViewById(R.id.iv_photo).performClick();
+        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(acc).getNextStartedActivity().getComponent().getClassName());
         fill(acc, R.id.product_price, "160");
         click(acc, R.id.tv_submit);
         until(acc::isFinishing);
         JsonObject p = find("products", "id", "11");
-        assertEquals("160.00 1 2 4", p.get("price").getAsString() + " " + p.get("province").getAsString() + " "
-                + p.get("city").getAsString() + " " + p.get("area").getAsString());
+        assertEquals("160.00 1 2 4 2,3,4,5,6,7,8", p.get("price").getAsString() + " " + p.get("province").getAsString() + " "
+                + p.get("city").getAsString() + " " + p.get("area").getAsString() + " " + p.get("pics").getAsString());
     }
 
     /** Types value into the EditStoreDialog that the first row's button opens, and confirms. */
