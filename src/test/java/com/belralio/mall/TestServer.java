@@ -67,11 +67,18 @@ public final class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The condition, read under the server's lock so that no request changes its data meanwhile. */
+    private static boolean holds(Callable<Boolean> condition) throws Exception {
+        synchronized (server) {
+            return condition.call();
+        }
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     public static void until(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
         try {
-            while (!condition.call()) {
+            while (!holds(condition)) {
                 if (System.currentTimeMillis() > deadline) {
                     throw new AssertionError("timed out waiting");
                 }
