@@ -28,7 +28,7 @@ import com.belralio.mall.base.BaseFragment;
 import com.belralio.mall.base.EventBusManager;
 import com.belralio.mall.base.SessionManager;
 import com.belralio.mall.bean.ProductListResolve;
-import com.belralio.mall.bean.ProductListResolve2;
+import com.belralio.mall.bean.ClassProductListResolve;
 import com.belralio.mall.http.MallRequest;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Product list tab with sort and filter popups, a type popup, search and a call shortcut. Pages
- * are requested through MallRequest, and each reply arrives as a ProductListResolve2 event on the
+ * are requested through MallRequest, and each reply arrives as a ClassProductListResolve event on the
  * main thread.
  */
 public class ClassFragment extends BaseFragment implements View.OnClickListener,
@@ -173,7 +173,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventProductData(ProductListResolve2 responseBean) {
+	public void onEventProductData(ClassProductListResolve responseBean) {
 		Log.i("xie","----------------"+responseBean.toString());
 		
 		// Cleared on every reply, success or failure, so another load can start.

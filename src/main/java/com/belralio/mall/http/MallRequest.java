@@ -37,7 +37,7 @@ import com.belralio.mall.bean.PDetilBean;
 import com.belralio.mall.bean.PhoneVerficode;
 import com.belralio.mall.bean.ProductInfoBean;
 import com.belralio.mall.bean.ProductListResolve;
-import com.belralio.mall.bean.ProductListResolve2;
+import com.belralio.mall.bean.ClassProductListResolve;
 import com.belralio.mall.bean.ProductListResolve3;
 import com.belralio.mall.bean.PublishProductBean;
 import com.belralio.mall.bean.PublishResolve;
@@ -229,9 +229,9 @@ public class MallRequest extends SignedHttpClient {
         getProductList(page, size, keyword, class1, class2, class3, partsType, new ProductListResolve());
     }
 
-    /** The same list for ClassFragment, whose replies come as ProductListResolve2 so ProductListActivity's stay apart. */
+    /** The same list for ClassFragment, whose replies come as ClassProductListResolve so ProductListActivity's stay apart. */
     public void getClassProductList(int page, int size, String keyword, String class1, String class2, String class3, String partsType) {
-        getProductList(page, size, keyword, class1, class2, class3, partsType, new ProductListResolve2());
+        getProductList(page, size, keyword, class1, class2, class3, partsType, new ClassProductListResolve());
     }
 
     public void getSellerProductList(int page, int size, String keyword, String class1, String class2, String class3, String partsType) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 产品列表 for ClassFragment, which re-parses my_contentJson as a ProductListResolve and reads
  * getList() on this bean itself.
  */
-public class ProductListResolve2 extends BaseBean {
+public class ClassProductListResolve extends BaseBean {
 
 	private List<ProductListResolve.ListBean> list;
 
