@@ -18,7 +18,7 @@ import com.belralio.mall.base.BaseFragment;
 import com.belralio.mall.base.EventBusManager;
 import com.belralio.mall.base.SessionManager;
 import com.belralio.mall.bean.HomeData;
-import com.belralio.mall.bean.ProductListResolve3;
+import com.belralio.mall.bean.HomeProductListResolve;
 import com.belralio.mall.bean.SellProductInfoBean;
 import com.belralio.mall.http.MallRequest;
 import com.belralio.mall.widget.banner.BannerView;
@@ -133,11 +133,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     List<HomeData.MoreBeanData> moreList;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventProductData(ProductListResolve3 bean) {
+    public void onEventProductData(HomeProductListResolve bean) {
         Log.i("xie","----------------"+bean.toString());
         if (bean.isSuccess()) {
             Gson gson = new Gson();
-            ProductListResolve3 productListResolve = gson.fromJson(bean.getMy_contentJson().toString(),ProductListResolve3.class);
+            HomeProductListResolve productListResolve = gson.fromJson(bean.getMy_contentJson().toString(),HomeProductListResolve.class);
             if(productListResolve.getPage()==1 && productListResolve.getTotal()==0 ){
                 items.clear();
                 items.add(bannerData);

@@ -3,7 +3,7 @@ package com.belralio.mall.activity;
 import android.content.Intent;
 
 import com.belralio.mall.adapter.HomeAdapters;
-import com.belralio.mall.bean.ProductListResolve3;
+import com.belralio.mall.bean.HomeProductListResolve;
 
 class HomeProductClickListener implements HomeAdapters.HomeAdapter.OnItemClickListener {
     final HomeFragment fragment;
@@ -13,7 +13,7 @@ class HomeProductClickListener implements HomeAdapters.HomeAdapter.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(ProductListResolve3.ListBean bean) {
+    public void onItemClick(HomeProductListResolve.ListBean bean) {
         Intent intent = new Intent(fragment.getActivity(), ProductInfoActivity.class);
         intent.putExtra("id", bean.getId());
         fragment.startActivity(intent);

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belralio.mall.R;
 import com.belralio.mall.View.ZhanbaoView;
 import com.belralio.mall.bean.HomeData;
-import com.belralio.mall.bean.ProductListResolve3;
+import com.belralio.mall.bean.HomeProductListResolve;
 import com.belralio.mall.widget.banner.BannerView;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class HomeAdapters {
                 return 5;
             }else if (item instanceof HomeData.TitleBean2) {
                 return 6;
-            }else if (item instanceof ProductListResolve3.ListBean) {
+            }else if (item instanceof HomeProductListResolve.ListBean) {
                 return 7;
             }
             // Any other class gets -1, which has no case in onCreateViewHolder, so that method
@@ -247,7 +247,7 @@ public class HomeAdapters {
                     break;
                 case 7:
                     ProductViewHolder productViewHolder = (ProductViewHolder) holder;
-                    ProductListResolve3.ListBean bean = (ProductListResolve3.ListBean) items.get(position);
+                    HomeProductListResolve.ListBean bean = (HomeProductListResolve.ListBean) items.get(position);
                     productViewHolder.image.setImageURI(Uri.parse(bean.getPhoto()));
                     productViewHolder.nameText.setText(bean.getName());
                     productViewHolder.priceText.setText(bean.getPrice());
@@ -275,7 +275,7 @@ public class HomeAdapters {
          */
         OnItemClickListener itemListener;
         public interface OnItemClickListener{
-            void onItemClick(ProductListResolve3.ListBean bean);
+            void onItemClick(HomeProductListResolve.ListBean bean);
         }
 
         public void setItemListener(OnItemClickListener listener){

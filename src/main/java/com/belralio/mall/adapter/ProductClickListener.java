@@ -2,7 +2,7 @@ package com.belralio.mall.adapter;
 
 import android.view.View;
 
-import com.belralio.mall.bean.ProductListResolve3;
+import com.belralio.mall.bean.HomeProductListResolve;
 
 /**
  * Holds the bean captured at bind time rather than an index, so the click reports that bean.
@@ -10,9 +10,9 @@ import com.belralio.mall.bean.ProductListResolve3;
  */
 class ProductClickListener implements View.OnClickListener {
     private final HomeAdapters.HomeAdapter homeAdapter;
-    private final ProductListResolve3.ListBean bean;
+    private final HomeProductListResolve.ListBean bean;
 
-    ProductClickListener(HomeAdapters.HomeAdapter homeAdapter, ProductListResolve3.ListBean bean) {
+    ProductClickListener(HomeAdapters.HomeAdapter homeAdapter, HomeProductListResolve.ListBean bean) {
         this.homeAdapter = homeAdapter;
         this.bean = bean;
     }

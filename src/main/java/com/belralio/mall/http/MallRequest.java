@@ -38,7 +38,7 @@ import com.belralio.mall.bean.PhoneVerficode;
 import com.belralio.mall.bean.ProductInfoBean;
 import com.belralio.mall.bean.ProductListResolve;
 import com.belralio.mall.bean.ClassProductListResolve;
-import com.belralio.mall.bean.ProductListResolve3;
+import com.belralio.mall.bean.HomeProductListResolve;
 import com.belralio.mall.bean.PublishProductBean;
 import com.belralio.mall.bean.PublishResolve;
 import com.belralio.mall.bean.PublishResolve2;
@@ -235,7 +235,7 @@ public class MallRequest extends SignedHttpClient {
     }
 
     public void getSellerProductList(int page, int size, String keyword, String class1, String class2, String class3, String partsType) {
-        getProductList(page, size, keyword, class1, class2, class3, partsType, new ProductListResolve3());
+        getProductList(page, size, keyword, class1, class2, class3, partsType, new HomeProductListResolve());
     }
 
     private void getProductList(int page, int size, String keyword, String class1, String class2, String class3,

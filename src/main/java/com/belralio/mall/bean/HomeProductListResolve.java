@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 产品列表 for the "更多产品推荐" rows of the home page.
  */
-public class ProductListResolve3 extends BaseBean {
+public class HomeProductListResolve extends BaseBean {
 
 	private List<ListBean> list;
 	private int page;
