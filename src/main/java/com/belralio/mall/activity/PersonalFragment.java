@@ -19,7 +19,7 @@ import com.belralio.mall.base.BaseFragment;
 import com.belralio.mall.base.EventBusManager;
 import com.belralio.mall.base.SessionManager;
 import com.belralio.mall.bean.LogoutBean;
-import com.belralio.mall.bean.OrderListBean3;
+import com.belralio.mall.bean.OrderBadgeListBean;
 import com.belralio.mall.bean.PublishResolve2;
 import com.belralio.mall.http.MallRequest;
 
@@ -213,7 +213,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * the status and role sent in refreshData, so change both places together.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventProductData(OrderListBean3 bean) {
+    public void onEventProductData(OrderBadgeListBean bean) {
         if (bean.isSuccess()) {
             // The dot for the list this reply covers is hidden first. It is shown again below only
             // if matching entries exist, so it reflects the latest reply.
@@ -231,7 +231,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     daishouhou2Point.setVisibility(View.GONE);
                 }
             }
-            OrderListBean3 member2 = new Gson().fromJson(bean.getMy_contentJson().toString(), OrderListBean3.class);
+            OrderBadgeListBean member2 = new Gson().fromJson(bean.getMy_contentJson().toString(), OrderBadgeListBean.class);
             Log.i("xie", "-----******-----------" +bean.order_status);
             if (member2.getList().size() > 0) {
                 // Here the branch follows is_seller from the parsed content, while the empty-list

@@ -32,7 +32,7 @@ import com.belralio.mall.bean.MyEditShoppingCarProductBean;
 import com.belralio.mall.bean.OauthBean;
 import com.belralio.mall.bean.OrderInfoBean;
 import com.belralio.mall.bean.OrderListBean;
-import com.belralio.mall.bean.OrderListBean3;
+import com.belralio.mall.bean.OrderBadgeListBean;
 import com.belralio.mall.bean.PDetilBean;
 import com.belralio.mall.bean.PhoneVerficode;
 import com.belralio.mall.bean.ProductInfoBean;
@@ -315,7 +315,7 @@ public class MallRequest extends SignedHttpClient {
     }
 
     public void getOrderList3(int page, int size, String type, int status) {
-        OrderListBean3 parser = new OrderListBean3();
+        OrderBadgeListBean parser = new OrderBadgeListBean();
         parser.order_status = status;
         parser.type = type;
         getOrderList(page, size, type, status, parser);

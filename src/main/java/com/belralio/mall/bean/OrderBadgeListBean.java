@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 订单列表 for the red dots of PersonalFragment. order_status and type echo what the request
  * sent (set by MallRequest.getOrderList3), so the fragment can tell the four replies apart.
  */
-public class OrderListBean3 extends BaseBean {
+public class OrderBadgeListBean extends BaseBean {
 
 	public int order_status;
 	public String type;
