@@ -20,7 +20,7 @@ import com.belralio.mall.base.EventBusManager;
 import com.belralio.mall.base.SessionManager;
 import com.belralio.mall.bean.LogoutBean;
 import com.belralio.mall.bean.OrderBadgeListBean;
-import com.belralio.mall.bean.PublishResolve2;
+import com.belralio.mall.bean.PublishBadgeResolve;
 import com.belralio.mall.http.MallRequest;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -194,11 +194,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventProductData(PublishResolve2 bean) {//将得到的bean解析成PublishResolve2对象
+    public void onEventProductData(PublishBadgeResolve bean) {//将得到的bean解析成PublishBadgeResolve对象
         Log.i("xie", "----------------" + bean.toString());
         // A failed reply leaves the dot as it was.
         if (bean.isSuccess()) {
-            PublishResolve2 member2 = new Gson().fromJson(bean.getMy_contentJson().toString(), PublishResolve2.class);
+            PublishBadgeResolve member2 = new Gson().fromJson(bean.getMy_contentJson().toString(), PublishBadgeResolve.class);
             // The dot shows only if the parsed content holds at least one entry.
             if (member2.getList().size() > 0) {
                 weitongguoPoint.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ import com.belralio.mall.bean.ClassProductListResolve;
 import com.belralio.mall.bean.HomeProductListResolve;
 import com.belralio.mall.bean.PublishProductBean;
 import com.belralio.mall.bean.PublishResolve;
-import com.belralio.mall.bean.PublishResolve2;
+import com.belralio.mall.bean.PublishBadgeResolve;
 import com.belralio.mall.bean.RefundBean;
 import com.belralio.mall.bean.RemindBean;
 import com.belralio.mall.bean.SaveAddressBean;
@@ -416,7 +416,7 @@ public class MallRequest extends SignedHttpClient {
     }
 
     public void getMyPublishList2(int status, int page, int size) {
-        getPublishList(status, page, size, new PublishResolve2());
+        getPublishList(status, page, size, new PublishBadgeResolve());
     }
 
     private void getPublishList(int status, int page, int size, ResponseParser parser) {

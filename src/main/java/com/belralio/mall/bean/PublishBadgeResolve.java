@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 我发布的产品 for the red dot of PersonalFragment.
  */
-public class PublishResolve2 extends BaseBean {
+public class PublishBadgeResolve extends BaseBean {
 
 	private List<PublishResolve.ListBean> list;
 
