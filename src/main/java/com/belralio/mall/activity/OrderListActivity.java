@@ -22,7 +22,7 @@ import com.belralio.mall.base.EventBusManager;
 import com.belralio.mall.bean.ConfigmBean;
 import com.belralio.mall.bean.EditBean;
 import com.belralio.mall.bean.OrderListBean;
-import com.belralio.mall.bean.OrderListBean2;
+import com.belralio.mall.bean.OrderProductListBean;
 import com.belralio.mall.bean.RemindBean;
 import com.belralio.mall.http.MallRequest;
 
@@ -233,7 +233,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
             // The flat product list is rebuilt from every order loaded so far, not just from this
             // page.
             updateList(bean.getList(),bean.getPage(),bean.getTotal());
-            OrderListBean2 newBean = new OrderListBean2();
+            OrderProductListBean newBean = new OrderProductListBean();
             newBean.setList(buildProductList());
             adapter.setLiveInfo(newBean);
             adapter.notifyDataSetChanged();

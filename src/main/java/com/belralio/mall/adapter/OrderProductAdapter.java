@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belralio.mall.R;
 import com.belralio.mall.bean.OrderListBean;
-import com.belralio.mall.bean.OrderListBean2;
+import com.belralio.mall.bean.OrderProductListBean;
 import com.belralio.mall.http.MallRequest;
 
 import app.storage.PriceFormatter;
@@ -27,7 +27,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter {
     private static final int ITEM_VIEW_TYPE = 1;
 
     private Context context;
-    private OrderListBean2 data;
+    private OrderProductListBean data;
     private MallRequest httpClient = new MallRequest();
     /**
      * These two fields decide the footer button for the whole list: merchant or buyer, and the
@@ -49,7 +49,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter {
     /**
      * Does not refresh the list, so the caller must notify the adapter after setting data.
      */
-    public void setLiveInfo(OrderListBean2 data) {
+    public void setLiveInfo(OrderProductListBean data) {
         this.data = data;
     }
 

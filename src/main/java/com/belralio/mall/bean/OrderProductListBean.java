@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * parse is inherited empty from BaseBean, so list is only filled by setList.
  */
-public class OrderListBean2 extends BaseBean {
+public class OrderProductListBean extends BaseBean {
 
 	private List<OrderListBean.ListBean.ProductListBean> list;
 
