@@ -22,7 +22,7 @@ import com.belralio.mall.base.BaseFragmentActivity;
 import com.belralio.mall.base.EventBusManager;
 import com.belralio.mall.base.SessionManager;
 import com.belralio.mall.bean.EditBean;
-import com.belralio.mall.bean.EditBean2;
+import com.belralio.mall.bean.RefreshProductBean;
 import com.belralio.mall.bean.PublishResolve;
 import com.belralio.mall.http.MallRequest;
 
@@ -177,7 +177,7 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventEdit2(EditBean2 bean) {
+    public void onEventEdit2(RefreshProductBean bean) {
         if (bean.isSuccess()) {
             adapter.notifyDataSetChanged();
             showToast("刷新成功");

@@ -18,7 +18,7 @@ import com.belralio.mall.bean.ConBean;
 import com.belralio.mall.bean.ConfigmBean;
 import com.belralio.mall.bean.DeleAddressBean;
 import com.belralio.mall.bean.EditBean;
-import com.belralio.mall.bean.EditBean2;
+import com.belralio.mall.bean.RefreshProductBean;
 import com.belralio.mall.bean.EditShoppingCarProductBean;
 import com.belralio.mall.bean.FavoriteBean;
 import com.belralio.mall.bean.GetinfoBean;
@@ -433,7 +433,7 @@ public class MallRequest extends SignedHttpClient {
     }
 
     public void editStoreV2(String productId, String price, String store) {
-        saveStore(productId, price, store, new EditBean2());
+        saveStore(productId, price, store, new RefreshProductBean());
     }
 
     private void saveStore(String productId, String price, String store, ResponseParser parser) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  *@function 编辑地址和删除地址封装结果体
  *
  */
-public class EditBean2 extends BaseBean {
+public class RefreshProductBean extends BaseBean {
 
 
 	JSONObject my_contentJson;
