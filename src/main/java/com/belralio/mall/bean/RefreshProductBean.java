@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * 
- *@function 编辑地址和删除地址封装结果体
+ *@function 刷新产品的结果
  *
  */
 public class RefreshProductBean extends BaseBean {
