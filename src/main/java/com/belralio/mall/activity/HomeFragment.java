@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private List<HomeData.FixGridBean> gridItems;
     private List<HomeData.FixLineBean> lineItems;
     private HomeData.TitleBean titleBean;
-    private HomeData.TitleBean2 moreTitleBean;
+    private HomeData.MoreTitleBean moreTitleBean;
     private int[] iconResIds = new int[]{R.drawable.fix_icon_0, R.drawable.fix_icon_1,R.drawable.fix_icon_2, R.drawable.fix_icon_3, R.drawable.fix_icon_4, R.drawable.fix_icon_5,R.drawable.tanpuji,R.drawable.fix_icon_7};
     HomeData.ZhanBaoBean zhanBaoData = new HomeData.ZhanBaoBean();
     HomeData homeData;
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
         titleBean = new HomeData.TitleBean("众售推荐");
-        moreTitleBean = new HomeData.TitleBean2("更多产品推荐");
+        moreTitleBean = new HomeData.MoreTitleBean("更多产品推荐");
 
 
         apiClient.getHomeData();

@@ -114,7 +114,7 @@ public class HomeAdapters {
                 return 4;
             }else if (item instanceof HomeData.ZhanBaoBean) {
                 return 5;
-            }else if (item instanceof HomeData.TitleBean2) {
+            }else if (item instanceof HomeData.MoreTitleBean) {
                 return 6;
             }else if (item instanceof HomeProductListResolve.ListBean) {
                 return 7;

@@ -180,10 +180,10 @@ public class HomeData extends BaseBean {
 	}
 
 	/** 更多产品推荐 标题行 */
-	public static class TitleBean2 {
+	public static class MoreTitleBean {
 		private String title;
 
-		public TitleBean2(String title) {
+		public MoreTitleBean(String title) {
 			this.title = title;
 		}
 	}
