@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.belralio.mall.R;
 
-import listener.AddressActionListener;
+import listener.ActivityFinishNotifier;
 
 /**
  * Activity base class
@@ -58,7 +58,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		AddressActionListener.getInstance().onActivityFinish();
+		ActivityFinishNotifier.getInstance().onActivityFinish();
 	}
 
 	/**
