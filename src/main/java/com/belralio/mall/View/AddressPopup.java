@@ -205,7 +205,7 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
         }
     }
 
-    public void setAddresskListener2(AddressSelectListener listener) {
+    public void setAddressSelectListener(AddressSelectListener listener) {
         this.listener = listener;
     }
 

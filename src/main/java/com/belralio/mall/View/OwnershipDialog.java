@@ -73,7 +73,7 @@ public class OwnershipDialog extends Dialog implements View.OnClickListener {
         highlightItem("外资", adapter);
     }
 
-    public void setBirthdayListener(OnSelectedListener selectedListener) {
+    public void setListener(OnSelectedListener selectedListener) {
         this.selectedListener = selectedListener;
     }
 

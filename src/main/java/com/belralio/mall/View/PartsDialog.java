@@ -72,7 +72,7 @@ public class PartsDialog extends Dialog implements View.OnClickListener {
         highlightItem("标准件", adapter);
     }
 
-    public void setBirthdayListener(OnSelectedListener selectedListener) {
+    public void setListener(OnSelectedListener selectedListener) {
         this.selectedListener = selectedListener;
     }
 

@@ -61,7 +61,7 @@ public class WheelSelectDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void setBirthdayListener(OnWheelItemSelectListener listener) {
+    public void setListener(OnWheelItemSelectListener listener) {
         this.listener = listener;
     }
 

@@ -139,7 +139,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
 
     private void initViews() {
         addressPopup = new AddressPopup(this);
-        addressPopup.setAddresskListener2(this);
+        addressPopup.setAddressSelectListener(this);
         messageLayout = findViewById(R.id.message_relativelayout1);
         messageText = findViewById(R.id.message_tv);
         productModel = findViewById(R.id.product_model);
@@ -212,7 +212,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 window.setGravity(Gravity.BOTTOM);
                 dialog.show();
                 selectedTextView = classTypeText;
-                dialog.setBirthdayListener(new AccInfoTextListener(this));
+                dialog.setListener(new AccInfoTextListener(this));
                 break;
             case R.id.address_layout:
                 if (canRequestAddress) {

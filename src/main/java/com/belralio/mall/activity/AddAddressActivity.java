@@ -56,7 +56,7 @@ public class AddAddressActivity extends BaseFragmentActivity implements View.OnC
         areaPopup = new AddressPopup(this);
         addressText.setOnClickListener(this);
         saveButton.setOnClickListener(this);
-        areaPopup.setAddresskListener2(new AddAddressPickerListener(this));
+        areaPopup.setAddressSelectListener(new AddAddressPickerListener(this));
 
         if (addressType == 2) {
             setTitle("编辑地址");

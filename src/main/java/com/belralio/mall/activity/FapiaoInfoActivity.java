@@ -106,7 +106,7 @@ public class FapiaoInfoActivity extends BaseFragmentActivity implements View.OnC
 
         // Keeps the chosen codes, so the next opening of the popup starts from them and the save
         // click sends them.
-        addressPopup.setAddresskListener2(new FapiaoAddressCallback(this));
+        addressPopup.setAddressSelectListener(new FapiaoAddressCallback(this));
 
         amountView.setText("" + piaoBean.getTotalPrice());
         companyCheckBox.setOnClickListener(this);
