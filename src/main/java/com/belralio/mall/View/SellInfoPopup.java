@@ -86,7 +86,7 @@ public class SellInfoPopup   extends PopupWindow implements View.OnClickListener
      * Only the category list is filled here. The lower lists are filled from the lists handed to
      * each selection callback. bean must not be null.
      */
-    public void setAreaBean(SellProductInfoBean bean) {
+    public void setSellInfo(SellProductInfoBean bean) {
         this.sellInfo = bean;
         categoryAdapter.setDataList(sellInfo.getGclist2());
     }

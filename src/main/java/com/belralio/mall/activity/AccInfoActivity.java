@@ -203,7 +203,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 }
                 sellInfoPopup = new SellInfoPopup(this);
                 sellInfoPopup.setListener(this);
-                sellInfoPopup.setAreaBean(SessionManager.getType());
+                sellInfoPopup.setSellInfo(SessionManager.getType());
                 sellInfoPopup.showAtLocation(addressLayout, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.product_class_layout:
