@@ -97,13 +97,13 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Matches on province id, whatever the parameter name says. A hit is cached in
+     * Matches on province id. A hit is cached in
      * selectedProvince, which findCity relies on. No match returns null and leaves the old cache
      * in place.
      */
-    public  ListBean findProvince(String provinceName){
+    public  ListBean findProvince(String provinceId){
         for(int i = 0 ; i<addressData.getList().size() ;i++) {
-            if(addressData.getList().get(i).getProid().equals(provinceName)){
+            if(addressData.getList().get(i).getProid().equals(provinceId)){
                 selectedProvince = addressData.getList().get(i);
                 return selectedProvince ;
             }
@@ -117,9 +117,9 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
      * Searches only the cities of the province last found by findProvince, matching on city id.
      * Returns null when nothing matches.
      */
-    public  ListBean.CitysBean findCity(String cityName){
+    public  ListBean.CitysBean findCity(String cityId){
         for(int i = 0 ; i<selectedProvince.getCitys().size() ;i++) {
-            if(selectedProvince.getCitys().get(i).getCityid().equals(cityName)){
+            if(selectedProvince.getCitys().get(i).getCityid().equals(cityId)){
                 selectedCity = selectedProvince.getCitys().get(i);
                 return selectedCity ;
             }
@@ -132,9 +132,9 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     /**
      * Searches only the areas of the city last found by findCity, matching on area id.
      */
-    public  ListBean.CitysBean.AreasBean findArea(String areaName){
+    public  ListBean.CitysBean.AreasBean findArea(String areaId){
         for(int i = 0 ; i<selectedCity.getAreas().size() ;i++) {
-            if(selectedCity.getAreas().get(i).getAreaid().equals(areaName)){
+            if(selectedCity.getAreas().get(i).getAreaid().equals(areaId)){
                 selectedArea = selectedCity.getAreas().get(i);
                 return selectedArea ;
             }
@@ -247,13 +247,13 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Matches on city name, whatever the parameter name says. Gives 0 when the name is absent.
+     * Matches on city name and gives 0 when the name is absent.
      */
-    public  int  cityIndex(String cityCode){
+    public  int  cityIndex(String cityName){
         int count = cities.size();
         int index = 0 ;
         for(int i = 0 ;i< count ;i++){
-            if(cityCode.equals(cities.get(i).getCity())){
+            if(cityName.equals(cities.get(i).getCity())){
                 return index;
             }
             index ++ ;
@@ -265,11 +265,11 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     /**
      * Matches on area name and gives 0 when the name is absent.
      */
-    public  int  areaIndex(String areaCode){
+    public  int  areaIndex(String areaName){
         int count = areas.size();
         int index = 0 ;
         for(int i = 0 ;i< count ;i++){
-            if(areaCode.equals(areas.get(i).getArea())){
+            if(areaName.equals(areas.get(i).getArea())){
                 return index;
             }
             index ++ ;
