@@ -10,7 +10,7 @@ import com.belralio.mall.widget.banner.BannerView2;
  * Any banner tap opens TiaoKuanActivity with the whole product as Gson JSON under "data"; the
  * tapped content and position are not passed on.
  */
-class BannerClickListener implements BannerView2.OnBannerClickListener2
+class BannerClickListener implements BannerView2.OnBannerClickListener
 {
     final ProductDetailAdapter adapter;
 

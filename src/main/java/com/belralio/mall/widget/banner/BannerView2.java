@@ -27,7 +27,7 @@ public class BannerView2 extends RelativeLayout {
     int selectedPointRes = R.drawable.point_select;
     int normalPointRes = R.drawable.point_normal;
     List<ProductInfoBean.PPicsBean> items;
-    OnBannerClickListener2 clickListener;
+    OnBannerClickListener clickListener;
     LinearLayout pointsGroup;
     AutoScrollViewPager viewPager;
     private List<SimpleDraweeView> imageViews;
@@ -106,14 +106,14 @@ public class BannerView2 extends RelativeLayout {
             imageViews.add(imageView);
         }
 
-        ImagePagerAdapter2 adapter;
+        ProductImagePagerAdapter adapter;
         // A single image keeps the plain one-page adapter; several get the wrapped 10000-page one.
         if (imageViews.size() == 1) {
-            adapter = new ImagePagerAdapter2(context, items);
+            adapter = new ProductImagePagerAdapter(context, items);
         } else {
-            adapter = new ImagePagerAdapter2(context, items).setInfinite(true);
+            adapter = new ProductImagePagerAdapter(context, items).setInfinite(true);
         }
-        adapter.setOnItemListening(new ImagePagerAdapter2.OnItemListener2() {
+        adapter.setOnItemListening(new ProductImagePagerAdapter.OnItemListener() {
 
             @Override
             public void onItemClick(String url) {
@@ -148,11 +148,11 @@ public class BannerView2 extends RelativeLayout {
 
     }
 
-    public void setBannerClickListener(OnBannerClickListener2 clickListener) {
+    public void setBannerClickListener(OnBannerClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
-    public interface OnBannerClickListener2 {
+    public interface OnBannerClickListener {
         void onBannerClick(String url, int pos);
     }
 }

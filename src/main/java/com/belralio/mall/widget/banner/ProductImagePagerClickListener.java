@@ -7,10 +7,10 @@ import android.view.View;
  * position is the pager's, wrapped onto the list in infinite mode.
  */
 class ProductImagePagerClickListener implements View.OnClickListener {
-    final ImagePagerAdapter2 adapter;
+    final ProductImagePagerAdapter adapter;
     final int position;
 
-    ProductImagePagerClickListener(ImagePagerAdapter2 adapter, int position) {
+    ProductImagePagerClickListener(ProductImagePagerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -16,15 +16,15 @@ import java.util.List;
  * Product-picture twin of ImagePagerAdapter: 10000 pages when infinite, each mapped to products by
  * modulo.
  */
-public class ImagePagerAdapter2 extends RecyclingPagerAdapter {
+public class ProductImagePagerAdapter extends RecyclingPagerAdapter {
     List<ProductInfoBean.PPicsBean> products;
     int realCount;
     boolean infinite;
     private Context context;
     private LayoutInflater inflater;
-    OnItemListener2 itemListener;
+    OnItemListener itemListener;
 
-    public ImagePagerAdapter2(Context context, List<ProductInfoBean.PPicsBean> products) {
+    public ProductImagePagerAdapter(Context context, List<ProductInfoBean.PPicsBean> products) {
         this.context = context;
         this.products = products;
         inflater = LayoutInflater.from(context);
@@ -50,14 +50,14 @@ public class ImagePagerAdapter2 extends RecyclingPagerAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup container) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if (view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.image_item_layout, null);
             holder.image = (SimpleDraweeView) view.findViewById(R.id.draweeview);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // For example, with 4 pictures, page 5001 reads products.get(1).
         int size = infinite ? position % realCount : position;
@@ -73,7 +73,7 @@ public class ImagePagerAdapter2 extends RecyclingPagerAdapter {
 
         // The listener receives the virtual position, so in infinite mode it can be far beyond the
         // list size.
-        holder.image.setOnClickListener(new ProductImagePagerClickListener(ImagePagerAdapter2.this,position));
+        holder.image.setOnClickListener(new ProductImagePagerClickListener(ProductImagePagerAdapter.this,position));
 
         return view;
     }
@@ -82,20 +82,20 @@ public class ImagePagerAdapter2 extends RecyclingPagerAdapter {
         return infinite;
     }
 
-    public ImagePagerAdapter2 setInfinite(boolean infinite) {
+    public ProductImagePagerAdapter setInfinite(boolean infinite) {
         this.infinite = infinite;
         return this;
     }
 
-    private static class ViewHolder2 {
+    private static class ViewHolder {
         SimpleDraweeView image;
     }
 
-    public interface OnItemListener2 {
+    public interface OnItemListener {
         void onItemClick(String url);
     }
 
-    public void setOnItemListening(OnItemListener2 itemListener) {
+    public void setOnItemListening(OnItemListener itemListener) {
         this.itemListener = itemListener;
     }
 }
