@@ -32,15 +32,15 @@ public class ProductFilterPopup extends PopupWindow implements View.OnClickListe
     private SubCategoryAdapter2 thirdAdapter = null;
 
     /**
-     * First, Second and Third hold the names picked at levels one to three. Fourth, Fifth and
-     * Sixth hold the group string passed alongside each level.
+     * First, Second and Third hold the names picked at levels one to three. The Id fields hold
+     * the id passed alongside each level.
      */
     private String selectedFirst;
     private String selectedSecond;
     private String selectedThird;
-    private String selectedFourth;
-    private String selectedFifth;
-    private String selectedSixth;
+    private String selectedFirstId;
+    private String selectedSecondId;
+    private String selectedThirdId;
 
     private TextView unlimitedView1;//不限
     private TextView unlimitedView2;
@@ -110,16 +110,16 @@ public class ProductFilterPopup extends PopupWindow implements View.OnClickListe
     }
 
     @Override
-    public void onCategorySelected(String group_0,String group, List<SellProductInfoBean.Gclist2Bean.SubBeanX> subBeanXList) {
-        selectedFourth = group;
+    public void onCategorySelected(String name,String id, List<SellProductInfoBean.Gclist2Bean.SubBeanX> subBeanXList) {
+        selectedFirstId = id;
         secondAdapter.setDataList(subBeanXList);
-        selectedFirst = group_0;
+        selectedFirst = name;
     }
 
     @Override
-    public void onSubCategoryTabSelected(String subGroup,List<SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean> subBeanList,String group) {
-        selectedSecond = subGroup;
-        selectedFifth = group;
+    public void onSubCategoryTabSelected(String name,List<SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean> subBeanList,String id) {
+        selectedSecond = name;
+        selectedSecondId = id;
         thirdAdapter.setDataList(subBeanList);
     }
 
@@ -128,12 +128,12 @@ public class ProductFilterPopup extends PopupWindow implements View.OnClickListe
     }
 
     @Override
-    public void onSubItemSelected(String title, String group) {
+    public void onSubItemSelected(String title, String id) {
         selectedThird = title;
-        selectedSixth = group;
-        // Argument order is the three names (levels one to three), then the three groups, matching
+        selectedThirdId = id;
+        // Argument order is the three names (levels one to three), then the three ids, matching
         // OnFilterSelectListener.
-        listener.onFilterSelected(selectedFirst, selectedSecond, selectedThird,selectedFourth,selectedFifth,selectedSixth);
+        listener.onFilterSelected(selectedFirst, selectedSecond, selectedThird,selectedFirstId,selectedSecondId,selectedThirdId);
         dismiss();
     }
 
@@ -151,11 +151,11 @@ public class ProductFilterPopup extends PopupWindow implements View.OnClickListe
                 dismiss();
                 break;
             case R.id.buxian2:
-                listener.onFilterSelected(selectedFirst, null, null,selectedFourth,null,null);
+                listener.onFilterSelected(selectedFirst, null, null,selectedFirstId,null,null);
                 dismiss();
                 break;
             case R.id.buxian3:
-                listener.onFilterSelected(selectedFirst, selectedSecond, null,selectedFourth,selectedFifth,null);
+                listener.onFilterSelected(selectedFirst, selectedSecond, null,selectedFirstId,selectedSecondId,null);
                 dismiss();
                 break;
         }
@@ -163,7 +163,7 @@ public class ProductFilterPopup extends PopupWindow implements View.OnClickListe
     }
 
     public interface OnFilterSelectListener {
-        void onFilterSelected(String category1,String category2, String category3,String group1,String group2,String group3);
+        void onFilterSelected(String category1,String category2, String category3,String id1,String id2,String id3);
     }
 
 
