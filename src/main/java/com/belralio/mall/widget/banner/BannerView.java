@@ -157,7 +157,7 @@ public class BannerView extends RelativeLayout {
         // 设置切换间隔
         viewPager.setInterval(interval);
         //设置切换类型
-        viewPager.setDirection(0);
+        viewPager.setDirection(AutoScrollViewPager.LEFT);
         //设置循环切换
         viewPager.setCycle(true);
         viewPager.setStopScrollWhenTouch(true);
