@@ -44,8 +44,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     }
 
     private int toRealPosition(int position) {
-        int realPosition = infinite ? position % realCount : position;
-        return realPosition;
+        return infinite ? position % realCount : position;
     }
 
     @Override
@@ -62,8 +61,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // For example, with 3 banners, page 4999 shows banners.get(1).
-        int size = infinite ? position % realCount : position;
-        String imgurl = banners.get(size).getImgurl();
+        int realPosition = infinite ? position % realCount : position;
+        String imgurl = banners.get(realPosition).getImgurl();
         if (imgurl == null || imgurl.equals("")) {
             holder.image.setBackgroundResource(R.drawable.li_default_head);
             // A recycled page may still hold an earlier picture over the placeholder.

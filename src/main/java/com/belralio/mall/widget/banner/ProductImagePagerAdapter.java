@@ -44,8 +44,7 @@ public class ProductImagePagerAdapter extends RecyclingPagerAdapter {
     }
 
     private int toRealPosition(int position) {
-        int realPosition = infinite ? position % realCount : position;
-        return realPosition;
+        return infinite ? position % realCount : position;
     }
 
     @Override
@@ -60,8 +59,8 @@ public class ProductImagePagerAdapter extends RecyclingPagerAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // For example, with 4 pictures, page 5001 reads products.get(1).
-        int size = infinite ? position % realCount : position;
-        String imgurl = products.get(size).getPic_url();
+        int realPosition = infinite ? position % realCount : position;
+        String imgurl = products.get(realPosition).getPic_url();
         // A null or empty URL sets a placeholder background instead of loading an image.
         if (imgurl == null || imgurl.equals("")) {
             holder.image.setBackgroundResource(R.drawable.li_default_head);
