@@ -332,8 +332,7 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
 
         @Override
         public View getItem(int index, View item, ViewGroup parent) {
-            View superView = super.getItem(index, item, parent);
-            return superView;
+            return super.getItem(index, item, parent);
         }
 
 
@@ -358,8 +357,7 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
 
         @Override
         public View getItem(int index, View item, ViewGroup parent) {
-            View superView = super.getItem(index, item, parent);
-            return superView;
+            return super.getItem(index, item, parent);
         }
 
         @Override
@@ -383,8 +381,7 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
 
         @Override
         public View getItem(int index, View item, ViewGroup parent) {
-            View superView = super.getItem(index, item, parent);
-            return superView;
+            return super.getItem(index, item, parent);
         }
 
         @Override

@@ -62,8 +62,7 @@ public class HeaderLoadingLayout extends LoadingLayoutBase {
         // Loaded lazily because reset() drops the animation. Each refreshing() after a reset() loads a fresh one.
         if (loadingAnimation == null) {
             loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.li_home_pullrefresh_head_cycle);
-            LinearInterpolator linearInterpolator = new LinearInterpolator();
-            loadingAnimation.setInterpolator(linearInterpolator);
+            loadingAnimation.setInterpolator(new LinearInterpolator());
         }
         mIndicatorImage.startAnimation(loadingAnimation);
     }

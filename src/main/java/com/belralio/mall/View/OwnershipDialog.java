@@ -125,9 +125,9 @@ public class OwnershipDialog extends Dialog implements View.OnClickListener {
             TextView textView = (TextView)itemView;
             String str = textView.getText().toString();
             if(what.equals(str)){
-                ((TextView)itemView).setTextColor(context.getResources().getColor(R.color.text_333333));
+                textView.setTextColor(context.getResources().getColor(R.color.text_333333));
             }else{
-                ((TextView)itemView).setTextColor(context.getResources().getColor(R.color.seletor_def));
+                textView.setTextColor(context.getResources().getColor(R.color.seletor_def));
             }
         }
     }
@@ -163,7 +163,7 @@ public class OwnershipDialog extends Dialog implements View.OnClickListener {
 
         @Override
         protected CharSequence getItemText(int index) {
-            return ""+items.get(index);
+            return items.get(index);
         }
     }
 }

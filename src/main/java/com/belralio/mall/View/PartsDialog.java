@@ -124,9 +124,9 @@ public class PartsDialog extends Dialog implements View.OnClickListener {
             TextView textView = (TextView)itemView;
             String str = textView.getText().toString();
             if(what.equals(str)){
-                ((TextView)itemView).setTextColor(context.getResources().getColor(R.color.text_333333));
+                textView.setTextColor(context.getResources().getColor(R.color.text_333333));
             }else{
-                ((TextView)itemView).setTextColor(context.getResources().getColor(R.color.seletor_def));
+                textView.setTextColor(context.getResources().getColor(R.color.seletor_def));
             }
         }
     }
@@ -162,7 +162,7 @@ public class PartsDialog extends Dialog implements View.OnClickListener {
 
         @Override
         protected CharSequence getItemText(int index) {
-            return ""+items.get(index);
+            return items.get(index);
         }
     }
 }

@@ -95,8 +95,7 @@ public class ProductFilterPopup extends PopupWindow implements View.OnClickListe
         this.setFocusable(true);
         // In ARGB, 0xb0000000 is black at alpha 0xb0 (176 of 255, about 69%). It dims the screen
         // behind the popup.
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
     }
 
     /**

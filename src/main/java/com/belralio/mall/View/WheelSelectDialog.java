@@ -117,7 +117,7 @@ public class WheelSelectDialog extends Dialog implements View.OnClickListener {
 
         @Override
         protected CharSequence getItemText(int index) {
-            return "" + values.get(index);
+            return values.get(index);
         }
     }
 
