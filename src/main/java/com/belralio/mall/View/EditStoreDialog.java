@@ -1,36 +1,42 @@
 package com.belralio.mall.View;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.belralio.mall.R;
 
 /**
  * Single-field input dialog. The caller picks the title through type and receives the typed text
  * through OnConfirmListener.
  */
-public class EditStoreDialog extends android.app.Dialog implements android.view.View.OnClickListener{
+public class EditStoreDialog extends Dialog implements View.OnClickListener{
     private TextView titleTv;
     private TextView noTv;
     private TextView yesTv;
     private EditText editTv;
 
-    private android.content.Context context;
-    private com.belralio.mall.View.EditStoreDialog.OnConfirmListener confirmListener;
+    private Context context;
+    private OnConfirmListener confirmListener;
 
     private int type;
-    public EditStoreDialog(android.content.Context context, int type) {
-        super(context, com.belralio.mall.R.style.li_AnimDialogLoading);
+    public EditStoreDialog(Context context, int type) {
+        super(context, R.style.li_AnimDialogLoading);
         this.context=context;
         this.type=type;
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(com.belralio.mall.R.layout.dialog_edit_store);
-        titleTv=(TextView)findViewById(com.belralio.mall.R.id.title_tv);
-        noTv=(TextView)findViewById(com.belralio.mall.R.id.no_tv);
-        yesTv=(TextView)findViewById(com.belralio.mall.R.id.yes_tv);
-        editTv=(EditText)findViewById(com.belralio.mall.R.id.edit_tv);
+        this.setContentView(R.layout.dialog_edit_store);
+        titleTv=(TextView)findViewById(R.id.title_tv);
+        noTv=(TextView)findViewById(R.id.no_tv);
+        yesTv=(TextView)findViewById(R.id.yes_tv);
+        editTv=(EditText)findViewById(R.id.edit_tv);
         // Only types 1 and 2 set a title. Any other value keeps whatever title_tv holds in the
         // layout.
         if(type==1){
@@ -46,14 +52,14 @@ public class EditStoreDialog extends android.app.Dialog implements android.view.
         this.confirmListener = listener;}
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
-            case com.belralio.mall.R.id.no_tv:
+            case R.id.no_tv:
                 this.dismiss();
                 break;
             // Confirm passes the raw, unparsed text, which may be empty, and leaves the dialog
             // open. Closing it is up to the listener.
-            case com.belralio.mall.R.id.yes_tv:
+            case R.id.yes_tv:
                 String price=editTv.getText().toString();
                 if (confirmListener != null){
                     confirmListener.onConfirm(price);
