@@ -60,15 +60,15 @@ public class EditStoreDialog extends Dialog implements View.OnClickListener{
             // Confirm passes the raw, unparsed text, which may be empty, and leaves the dialog
             // open. Closing it is up to the listener.
             case R.id.yes_tv:
-                String price=editTv.getText().toString();
+                String value=editTv.getText().toString();
                 if (confirmListener != null){
-                    confirmListener.onConfirm(price);
+                    confirmListener.onConfirm(value);
                 }
                 break;
         }
     }
 
     public  interface OnConfirmListener {
-        public void onConfirm(String price);
+        public void onConfirm(String value);
     }
 }
