@@ -131,7 +131,7 @@ public class DialogUtils {
     public static Dialog showProgressDialog(Context context, boolean cancelable, boolean canceledOnTouchOutside) {
         Dialog dialog = new LoadingProgressDialog(context).setCancelable(cancelable)
                 .setCanceledOnTouchOutside(canceledOnTouchOutside)
-                .setShowProgress(true);
+                .create(true);
         // The dialog is shown immediately. Keep the returned reference so it can be closed with
         // dismissDialog.
         if (context != null && !dialog.isShowing()) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * Builds the "加载中" dialog that DialogUtils.showProgressDialog shows. setShowProgress ends the
+ * Builds the "加载中" dialog that DialogUtils.showProgressDialog shows. create ends the
  * chain and returns the dialog, not yet shown, with or without its spinner.
  */
 public class LoadingProgressDialog {
@@ -26,7 +26,7 @@ public class LoadingProgressDialog {
         return this;
     }
 
-    public Dialog setShowProgress(boolean showProgress) {
+    public Dialog create(boolean showProgress) {
         Dialog dialog = new LoadingDialog(context, null, "加载中...", showProgress, null, null);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
