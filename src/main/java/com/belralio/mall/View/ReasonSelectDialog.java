@@ -80,6 +80,6 @@ public class ReasonSelectDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnReasonSelectListener {
-        void onReasonSelected(String status,int index);
+        void onReasonSelected(String reason,int code);
     }
 }
