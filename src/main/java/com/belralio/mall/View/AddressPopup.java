@@ -323,9 +323,9 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
      */
     class ProvinceWheelAdapter extends WheelTextAdapter {
         List<ListBean> provinces ;
-        protected ProvinceWheelAdapter(Context context, List<ListBean> provinceList, int currentItem, int textSize, int selectedTextSize) {
+        protected ProvinceWheelAdapter(Context context, List<ListBean> provinceList, int currentItem, int selectedTextSize, int itemTextSize) {
             // Uses the item_birth_year row layout, with the text placed in R.id.tempValue.
-            super(context, R.layout.item_birth_year,0,currentItem,textSize,selectedTextSize);
+            super(context, R.layout.item_birth_year,0,currentItem,selectedTextSize,itemTextSize);
             this.provinces = provinceList ;
             setItemTextResource(R.id.tempValue);
         }
@@ -349,8 +349,8 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
 
     class CityWheelAdapter extends WheelTextAdapter {
         List<ListBean.CitysBean> cities ;
-        protected CityWheelAdapter(Context context, List<ListBean.CitysBean> cities, int currentItem, int textSize, int selectedTextSize) {
-            super(context, R.layout.item_birth_year,0,currentItem,textSize,selectedTextSize);
+        protected CityWheelAdapter(Context context, List<ListBean.CitysBean> cities, int currentItem, int selectedTextSize, int itemTextSize) {
+            super(context, R.layout.item_birth_year,0,currentItem,selectedTextSize,itemTextSize);
             this.cities = cities ;
             setItemTextResource(R.id.tempValue);
         }
@@ -373,8 +373,8 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
 
     class AreaWheelAdapter extends WheelTextAdapter {
         List<ListBean.CitysBean.AreasBean> areas ;
-        protected AreaWheelAdapter(Context context, List<ListBean.CitysBean.AreasBean> areas, int currentItem, int textSize, int selectedTextSize) {
-            super(context, R.layout.item_birth_year,0,currentItem,textSize,selectedTextSize);
+        protected AreaWheelAdapter(Context context, List<ListBean.CitysBean.AreasBean> areas, int currentItem, int selectedTextSize, int itemTextSize) {
+            super(context, R.layout.item_birth_year,0,currentItem,selectedTextSize,itemTextSize);
             this.areas = areas ;
             setItemTextResource(R.id.tempValue);
         }

@@ -24,8 +24,8 @@ public class WheelSelectDialog extends Dialog implements View.OnClickListener {
 
     private OnWheelItemSelectListener listener;
 
-    private int textSize = 20;
     private int maxTextSize = 20;
+    private int minTextSize = 20;
     private int selectedIndex = 0;
     int currentItemIndex = 0;
 
@@ -49,7 +49,7 @@ public class WheelSelectDialog extends Dialog implements View.OnClickListener {
         items.add("银行卡");
         // The adapter is built after the items are added because it holds this same list and
         // counts it through getItemsCount.
-        adapter = new WheelAdapter(context, items, 0, textSize, maxTextSize);
+        adapter = new WheelAdapter(context, items, 0, maxTextSize, minTextSize);
         wheelView.setVisibleItems(5);
         wheelView.setViewAdapter(adapter);
         wheelView.setCurrentItem(0);
@@ -85,8 +85,8 @@ public class WheelSelectDialog extends Dialog implements View.OnClickListener {
         private boolean highlighted = true;
         ArrayList<String> values;
 
-        protected WheelAdapter(Context context, ArrayList<String> values, int currentItem, int textSize, int maxTextSize) {
-            super(context, R.layout.item_meal_person_count, 0, currentItem, textSize, maxTextSize);
+        protected WheelAdapter(Context context, ArrayList<String> values, int currentItem, int maxTextSize, int minTextSize) {
+            super(context, R.layout.item_meal_person_count, 0, currentItem, maxTextSize, minTextSize);
             this.values = values;
             setItemTextResource(R.id.tempValue);
 
