@@ -145,7 +145,6 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     }
 
     public void setAddress(String provinceName, String cityName, String areaName) {
-            StringBuilder stringBuilder = new StringBuilder();
 
     }
 

@@ -114,17 +114,14 @@ public class OwnershipDialog extends Dialog implements View.OnClickListener {
 
     //修改选中的文字
     public void highlightItem(String what ,OwnershipWheelAdapter adapter){
-        View itemView ;
         // Every cached view is cast to TextView. Rows are matched by text, so every row equal to
         // what is coloured.
         ArrayList<View> cache =  adapter.getItemViews();
 
         int size = cache.size();
         for (int i = 0; i < size; i++) {
-            itemView = cache.get(i);
-            TextView textView = (TextView)itemView;
-            String str = textView.getText().toString();
-            if(what.equals(str)){
+            TextView textView = (TextView) cache.get(i);
+            if(what.equals(textView.getText().toString())){
                 textView.setTextColor(context.getResources().getColor(R.color.text_333333));
             }else{
                 textView.setTextColor(context.getResources().getColor(R.color.seletor_def));
