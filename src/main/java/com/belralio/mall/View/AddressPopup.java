@@ -97,13 +97,13 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Matches on province id, whatever the parameter name says. A hit is cached in
+     * Matches on province id. A hit is cached in
      * selectedProvince, which findCity relies on. No match returns null and leaves the old cache
      * in place.
      */
-    public  ListBean findProvince(String provinceName){
+    public  ListBean findProvince(String provinceId){
         for(int i = 0 ; i<addressData.getList().size() ;i++) {
-            if(addressData.getList().get(i).getProid().equals(provinceName)){
+            if(addressData.getList().get(i).getProid().equals(provinceId)){
                 selectedProvince = addressData.getList().get(i);
                 return selectedProvince ;
             }
@@ -117,9 +117,9 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
      * Searches only the cities of the province last found by findProvince, matching on city id.
      * Returns null when nothing matches.
      */
-    public  ListBean.CitysBean findCity(String cityName){
+    public  ListBean.CitysBean findCity(String cityId){
         for(int i = 0 ; i<selectedProvince.getCitys().size() ;i++) {
-            if(selectedProvince.getCitys().get(i).getCityid().equals(cityName)){
+            if(selectedProvince.getCitys().get(i).getCityid().equals(cityId)){
                 selectedCity = selectedProvince.getCitys().get(i);
                 return selectedCity ;
             }
@@ -132,9 +132,9 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     /**
      * Searches only the areas of the city last found by findCity, matching on area id.
      */
-    public  ListBean.CitysBean.AreasBean findArea(String areaName){
+    public  ListBean.CitysBean.AreasBean findArea(String areaId){
         for(int i = 0 ; i<selectedCity.getAreas().size() ;i++) {
-            if(selectedCity.getAreas().get(i).getAreaid().equals(areaName)){
+            if(selectedCity.getAreas().get(i).getAreaid().equals(areaId)){
                 selectedArea = selectedCity.getAreas().get(i);
                 return selectedArea ;
             }
@@ -145,7 +145,6 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     }
 
     public void setAddress(String provinceName, String cityName, String areaName) {
-            StringBuilder stringBuilder = new StringBuilder();
 
     }
 
@@ -205,7 +204,7 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
         }
     }
 
-    public void setAddresskListener2(AddressSelectListener listener) {
+    public void setAddressSelectListener(AddressSelectListener listener) {
         this.listener = listener;
     }
 
@@ -247,13 +246,13 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Matches on city name, whatever the parameter name says. Gives 0 when the name is absent.
+     * Matches on city name and gives 0 when the name is absent.
      */
-    public  int  cityIndex(String cityCode){
+    public  int  cityIndex(String cityName){
         int count = cities.size();
         int index = 0 ;
         for(int i = 0 ;i< count ;i++){
-            if(cityCode.equals(cities.get(i).getCity())){
+            if(cityName.equals(cities.get(i).getCity())){
                 return index;
             }
             index ++ ;
@@ -265,11 +264,11 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
     /**
      * Matches on area name and gives 0 when the name is absent.
      */
-    public  int  areaIndex(String areaCode){
+    public  int  areaIndex(String areaName){
         int count = areas.size();
         int index = 0 ;
         for(int i = 0 ;i< count ;i++){
-            if(areaCode.equals(areas.get(i).getArea())){
+            if(areaName.equals(areas.get(i).getArea())){
                 return index;
             }
             index ++ ;
@@ -323,17 +322,16 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
      */
     class ProvinceWheelAdapter extends WheelTextAdapter {
         List<ListBean> provinces ;
-        protected ProvinceWheelAdapter(Context context, List<ListBean> provinceList, int currentItem, int textSize, int selectedTextSize) {
+        protected ProvinceWheelAdapter(Context context, List<ListBean> provinceList, int currentItem, int selectedTextSize, int itemTextSize) {
             // Uses the item_birth_year row layout, with the text placed in R.id.tempValue.
-            super(context, R.layout.item_birth_year,0,currentItem,textSize,selectedTextSize);
+            super(context, R.layout.item_birth_year,0,currentItem,selectedTextSize,itemTextSize);
             this.provinces = provinceList ;
             setItemTextResource(R.id.tempValue);
         }
 
         @Override
         public View getItem(int index, View item, ViewGroup parent) {
-            View superView = super.getItem(index, item, parent);
-            return superView;
+            return super.getItem(index, item, parent);
         }
 
 
@@ -350,16 +348,15 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
 
     class CityWheelAdapter extends WheelTextAdapter {
         List<ListBean.CitysBean> cities ;
-        protected CityWheelAdapter(Context context, List<ListBean.CitysBean> cities, int currentItem, int textSize, int selectedTextSize) {
-            super(context, R.layout.item_birth_year,0,currentItem,textSize,selectedTextSize);
+        protected CityWheelAdapter(Context context, List<ListBean.CitysBean> cities, int currentItem, int selectedTextSize, int itemTextSize) {
+            super(context, R.layout.item_birth_year,0,currentItem,selectedTextSize,itemTextSize);
             this.cities = cities ;
             setItemTextResource(R.id.tempValue);
         }
 
         @Override
         public View getItem(int index, View item, ViewGroup parent) {
-            View superView = super.getItem(index, item, parent);
-            return superView;
+            return super.getItem(index, item, parent);
         }
 
         @Override
@@ -375,16 +372,15 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener {
 
     class AreaWheelAdapter extends WheelTextAdapter {
         List<ListBean.CitysBean.AreasBean> areas ;
-        protected AreaWheelAdapter(Context context, List<ListBean.CitysBean.AreasBean> areas, int currentItem, int textSize, int selectedTextSize) {
-            super(context, R.layout.item_birth_year,0,currentItem,textSize,selectedTextSize);
+        protected AreaWheelAdapter(Context context, List<ListBean.CitysBean.AreasBean> areas, int currentItem, int selectedTextSize, int itemTextSize) {
+            super(context, R.layout.item_birth_year,0,currentItem,selectedTextSize,itemTextSize);
             this.areas = areas ;
             setItemTextResource(R.id.tempValue);
         }
 
         @Override
         public View getItem(int index, View item, ViewGroup parent) {
-            View superView = super.getItem(index, item, parent);
-            return superView;
+            return super.getItem(index, item, parent);
         }
 
         @Override

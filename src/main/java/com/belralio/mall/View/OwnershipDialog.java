@@ -73,7 +73,7 @@ public class OwnershipDialog extends Dialog implements View.OnClickListener {
         highlightItem("外资", adapter);
     }
 
-    public void setBirthdayListener(OnSelectedListener selectedListener) {
+    public void setListener(OnSelectedListener selectedListener) {
         this.selectedListener = selectedListener;
     }
 
@@ -114,20 +114,17 @@ public class OwnershipDialog extends Dialog implements View.OnClickListener {
 
     //修改选中的文字
     public void highlightItem(String what ,OwnershipWheelAdapter adapter){
-        View itemView ;
         // Every cached view is cast to TextView. Rows are matched by text, so every row equal to
         // what is coloured.
         ArrayList<View> cache =  adapter.getItemViews();
 
         int size = cache.size();
         for (int i = 0; i < size; i++) {
-            itemView = cache.get(i);
-            TextView textView = (TextView)itemView;
-            String str = textView.getText().toString();
-            if(what.equals(str)){
-                ((TextView)itemView).setTextColor(context.getResources().getColor(R.color.text_333333));
+            TextView textView = (TextView) cache.get(i);
+            if(what.equals(textView.getText().toString())){
+                textView.setTextColor(context.getResources().getColor(R.color.text_333333));
             }else{
-                ((TextView)itemView).setTextColor(context.getResources().getColor(R.color.seletor_def));
+                textView.setTextColor(context.getResources().getColor(R.color.seletor_def));
             }
         }
     }
@@ -163,7 +160,7 @@ public class OwnershipDialog extends Dialog implements View.OnClickListener {
 
         @Override
         protected CharSequence getItemText(int index) {
-            return ""+items.get(index);
+            return items.get(index);
         }
     }
 }

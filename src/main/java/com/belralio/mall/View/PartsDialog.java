@@ -72,7 +72,7 @@ public class PartsDialog extends Dialog implements View.OnClickListener {
         highlightItem("标准件", adapter);
     }
 
-    public void setBirthdayListener(OnSelectedListener selectedListener) {
+    public void setListener(OnSelectedListener selectedListener) {
         this.selectedListener = selectedListener;
     }
 
@@ -113,20 +113,17 @@ public class PartsDialog extends Dialog implements View.OnClickListener {
 
     //修改选中的文字
     public void highlightItem(String what ,PartsWheelAdapter adapter){
-        View itemView ;
         // Each cached view is cast to TextView. Rows are compared by text, so any row equal to
         // what is highlighted.
         ArrayList<View> cache =  adapter.getItemViews();
 
         int size = cache.size();
         for (int i = 0; i < size; i++) {
-            itemView = cache.get(i);
-            TextView textView = (TextView)itemView;
-            String str = textView.getText().toString();
-            if(what.equals(str)){
-                ((TextView)itemView).setTextColor(context.getResources().getColor(R.color.text_333333));
+            TextView textView = (TextView) cache.get(i);
+            if(what.equals(textView.getText().toString())){
+                textView.setTextColor(context.getResources().getColor(R.color.text_333333));
             }else{
-                ((TextView)itemView).setTextColor(context.getResources().getColor(R.color.seletor_def));
+                textView.setTextColor(context.getResources().getColor(R.color.seletor_def));
             }
         }
     }
@@ -162,7 +159,7 @@ public class PartsDialog extends Dialog implements View.OnClickListener {
 
         @Override
         protected CharSequence getItemText(int index) {
-            return ""+items.get(index);
+            return items.get(index);
         }
     }
 }
