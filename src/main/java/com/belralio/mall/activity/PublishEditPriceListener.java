@@ -17,8 +17,8 @@ class PublishEditPriceListener implements EditStoreDialog.OnConfirmListener {
     @Override
     public void onConfirm(String value) {
         outer.activity.editIndex = position;
-        outer.activity.editPrice = bean.getPrice();
-        outer.activity.editStore = value;
-        outer.activity.api.editStore(bean.getId(), bean.getPrice(), value);
+        outer.activity.editPrice = value;
+        outer.activity.editStore = bean.getStore();
+        outer.activity.api.editStore(bean.getId(), value, bean.getStore());
     }
 }

@@ -26,7 +26,7 @@ class PublishItemListener implements PublishListAdapter.OnPublishActionListener 
         activity.editDialog = new EditStoreDialog(activity, 2);
         activity.editDialog.getWindow().setGravity(Gravity.CENTER);
         activity.editDialog.show();
-        activity.editDialog.setListener(new PublishEditStoreListener(this, position, bean));
+        activity.editDialog.setListener(new PublishEditPriceListener(this, position, bean));
     }
 
     @Override
@@ -39,6 +39,6 @@ class PublishItemListener implements PublishListAdapter.OnPublishActionListener 
         activity.editDialog = new EditStoreDialog(activity, 1);
         activity.editDialog.getWindow().setGravity(Gravity.CENTER);
         activity.editDialog.show();
-        activity.editDialog.setListener(new PublishEditPriceListener(this, position, bean));
+        activity.editDialog.setListener(new PublishEditStoreListener(this, position, bean));
     }
 }
