@@ -45,7 +45,7 @@ class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener2<R
                     activity.loadPage(activity.page + 1);
                 }
             } else if (activity.page >= activity.total) {
-                activity.refreshView.postDelayed(new OrderListLoadAllTipRunnable(this), 800);
+                activity.refreshView.postDelayed(new OrderListAllLoadedRunnable(this), 800);
                 Toast.makeText(activity, "已加载全部", Toast.LENGTH_SHORT).show();
             }
         }

@@ -3,9 +3,9 @@ package com.belralio.mall.activity;
 /**
  * Posted with an 800 ms delay, only once every page has loaded.
  */
-class OrderListLoadAllTipRunnable implements Runnable {
+class OrderListAllLoadedRunnable implements Runnable {
     final OrderListRefreshListener owner;
-    OrderListLoadAllTipRunnable(OrderListRefreshListener owner) {
+    OrderListAllLoadedRunnable(OrderListRefreshListener owner) {
         this.owner = owner;
     }
 
