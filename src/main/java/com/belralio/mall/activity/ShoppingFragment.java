@@ -213,7 +213,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
                     Toast.makeText(getActivity(),"请选择要支付的商品",Toast.LENGTH_LONG).show();
                     return ;
                 }
-                DialogUtils.createDialogFull(getActivity(), "操作提示", "总计:"+totalCount+"种商品"+totalPrice+"元", getString(R.string.li_btn_ok), getString(R.string.li_btn_cancel),new ShoppingRefreshDialogListener(this), null,true);
+                DialogUtils.createDialogFull(getActivity(), "操作提示", "总计:"+totalCount+"种商品"+totalPrice+"元", getString(R.string.li_btn_ok), getString(R.string.li_btn_cancel),new ShoppingPayDialogListener(this), null,true);
                 break;
         }
     }
@@ -223,10 +223,10 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
         for(int i = 0; i < stores.size(); i++){
             stores.get(i).setChoosed(allCheckBox.isChecked());
             ShoppingCarStore shoppingCarStore = stores.get(i);
-            List<ShoppingCarProductBean.ListBean> childs1 = childs.get(shoppingCarStore.getSid()+"");
+            List<ShoppingCarProductBean.ListBean> products = childs.get(shoppingCarStore.getSid()+"");
 
-            for(int j = 0; j <childs1 .size(); j++){
-                childs1.get(j).setChoosed(allCheckBox.isChecked());
+            for(int j = 0; j <products .size(); j++){
+                products.get(j).setChoosed(allCheckBox.isChecked());
             }
         }
         shoppingAdapter.notifyDataSetChanged();
@@ -242,14 +242,14 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
         totalPrice = 0.00;
         for(int i = 0; i < stores.size(); i++){
             ShoppingCarStore shoppingCarStore = stores.get(i);
-            List<ShoppingCarProductBean.ListBean> childs1 = childs.get(shoppingCarStore.getSid()+"");
-            for(int j = 0; j < childs1.size(); j++){
-                ShoppingCarProductBean.ListBean shoppingCarProductBean = childs1.get(j);
+            List<ShoppingCarProductBean.ListBean> products = childs.get(shoppingCarStore.getSid()+"");
+            for(int j = 0; j < products.size(); j++){
+                ShoppingCarProductBean.ListBean shoppingCarProductBean = products.get(j);
                 if(shoppingCarProductBean.isChoosed()){
                     totalCount++;
                     totalPrice += shoppingCarProductBean.getPrice() * shoppingCarProductBean.getCount();
                     Log.e("num",shoppingCarProductBean.getCount()+"no");
-                    Log.e("num",childs1.get(j).getCount()+"child");
+                    Log.e("num",products.get(j).getCount()+"child");
                 }
             }
         }
@@ -260,29 +260,29 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
     /** 跳到填写订单界面*/
     protected void goToFillOrder(int state) {
         // Collects the selected lines per store and joins their ids and counts in the same order.
-        // For ids 5 and 9 with counts 2 and 1, pid is "5,9" and names is "2,1". Both stay null
+        // For ids 5 and 9 with counts 2 and 1, pid is "5,9" and counts is "2,1". Both stay null
         // when nothing is selected. Every store gets a map entry, possibly an empty list.
         List<ShoppingCarStore> storeList = new ArrayList<ShoppingCarStore>();
         Map<String, List<ShoppingCarProductBean.ListBean>> maps = new HashMap<String, List<ShoppingCarProductBean.ListBean>>();
 
         String pid = null;
-        String names = null;
+        String counts = null;
         for(int i = 0; i < stores.size(); i++){
             ShoppingCarStore shoppingCarStore = stores.get(i);
             boolean flag = false;
             List<ShoppingCarProductBean.ListBean> lists = new ArrayList<ShoppingCarProductBean.ListBean>();
 
-            List<ShoppingCarProductBean.ListBean> childtemp = childs.get(shoppingCarStore.getSid() + "");
-            for(int j = 0; j < childtemp.size(); j++){
+            List<ShoppingCarProductBean.ListBean> products = childs.get(shoppingCarStore.getSid() + "");
+            for(int j = 0; j < products.size(); j++){
                 //判断勾选的商品
-                if (childtemp.get(j).isChoosed()) {
-                    lists.add(childtemp.get(j));
+                if (products.get(j).isChoosed()) {
+                    lists.add(products.get(j));
                     if (pid == null) {
-                        pid = childtemp.get(j).getId()+"";
-                        names = childtemp.get(j).getCount()+"";
+                        pid = products.get(j).getId()+"";
+                        counts = products.get(j).getCount()+"";
                     } else {
-                        pid = pid + "," + childtemp.get(j).getId();
-                        names = names + "," + childtemp.get(j).getCount();
+                        pid = pid + "," + products.get(j).getId();
+                        counts = counts + "," + products.get(j).getCount();
                     }
                     if (!flag) {
                         storeList.add(shoppingCarStore);
@@ -298,7 +298,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
             Intent intent = new Intent(getContext(), FillOrderActivity.class);
             OrderBean orderBean = new OrderBean();
             orderBean.setSeletedPid(pid);
-            orderBean.setSeletedPnum(names);
+            orderBean.setSeletedPnum(counts);
             orderBean.setTotalPrice(totalPrice);
             orderBean.setListBeans(maps.get("0"));
             intent.putExtra("data", new Gson().toJson(orderBean));
@@ -313,8 +313,8 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
         int currentCount = shoppingCarProductBean.getCount();
         // getStore is parsed as the quantity cap. A non-numeric value throws
         // NumberFormatException.
-        int temp = Integer.parseInt(shoppingCarProductBean.getStore());
-        if (currentCount >= temp) {
+        int maxCount = Integer.parseInt(shoppingCarProductBean.getStore());
+        if (currentCount >= maxCount) {
             Toast.makeText(getActivity(), "已达到上限", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -358,10 +358,10 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
     @Override
     public void onGroupChecked(int groupPosition, boolean isChecked) {
         ShoppingCarStore shoppingCarStore = stores.get(groupPosition);
-        List<ShoppingCarProductBean.ListBean> childtemp = childs.get(shoppingCarStore.getSid()+"");
+        List<ShoppingCarProductBean.ListBean> products = childs.get(shoppingCarStore.getSid()+"");
         //改变条目状态
-        for(int i=0;i<childtemp.size();i++){
-            childtemp.get(i).setChoosed(isChecked);
+        for(int i=0;i<products.size();i++){
+            products.get(i).setChoosed(isChecked);
         }
             // The select-all box follows whether every store is choosed.
             if(isAllChecked()){
@@ -384,14 +384,14 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
     @Override
     public void onChildChecked(int groupPosition, int childPosition, boolean isChecked) {
         ShoppingCarStore shoppingCarStore = stores.get(groupPosition);
-        List<ShoppingCarProductBean.ListBean> childtemp = childs.get(shoppingCarStore.getSid()+"");
+        List<ShoppingCarProductBean.ListBean> products = childs.get(shoppingCarStore.getSid()+"");
         // The store becomes choosed only when all of its lines now equal isChecked and isChecked
         // is true. Any mismatch clears it.
         boolean flag = true;
         //遍历所有条目的状态
-        for(int i=0;i<childtemp.size();i++){
+        for(int i=0;i<products.size();i++){
             //只要有一个条目的状态改变
-            if(childtemp.get(i).isChoosed() != isChecked){
+            if(products.get(i).isChoosed() != isChecked){
                 flag = false;
                 break;
             }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * The positive button closes the dialog and then calls goToFillOrder(1). The negative button only
  * closes it, and other button ids are ignored.
  */
-class ShoppingRefreshDialogListener implements DialogInterface.OnClickListener {
+class ShoppingPayDialogListener implements DialogInterface.OnClickListener {
     final ShoppingFragment fragment;
 
-    ShoppingRefreshDialogListener(ShoppingFragment fragment) {
+    ShoppingPayDialogListener(ShoppingFragment fragment) {
         this.fragment = fragment;
     }
 
