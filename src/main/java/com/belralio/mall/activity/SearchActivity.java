@@ -58,7 +58,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 	// InputMethodManager
 	InputMethodManager inputManager;
 	private TagAdapter tagAdapter;
-	private Runnable loadHotWords;
+	private Runnable focusRunnable;
 	GEditText keywordEdit;
 	private GButton searchButton;
 	TagFlowLayout tagLayout;
@@ -125,7 +125,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 		handler = new Handler(this);
 		clearButton.setOnClickListener(new SearchClearClickListener(this));
 
-		loadHotWords();
+		requestKeywordFocus();
 	}
 
 	@Override
@@ -148,12 +148,12 @@ public class SearchActivity extends BaseFragmentActivity implements
 		return super.dispatchTouchEvent(event);
 	}
 
-	public void loadHotWords() {
-		if (loadHotWords == null) {
-			loadHotWords = new SearchFocusRunnable(this);
+	public void requestKeywordFocus() {
+		if (focusRunnable == null) {
+			focusRunnable = new SearchFocusRunnable(this);
 		}
-		handler.removeCallbacks(loadHotWords);
-		handler.postDelayed(loadHotWords, 50);
+		handler.removeCallbacks(focusRunnable);
+		handler.postDelayed(focusRunnable, 50);
 	}
 
 	public void clearKeywordFocus() {
@@ -349,8 +349,8 @@ public class SearchActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadHotWords != null && loadHotWords != null) {
-			handler.removeCallbacks(loadHotWords);
+		if (focusRunnable != null) {
+			handler.removeCallbacks(focusRunnable);
 		}
 		EventBusManager.getInstance().unregister(this);
 
