@@ -96,16 +96,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         daishouhou2 = (TextView) contentView.findViewById(R.id.daishouhou2);
         yiwancheng2 = (TextView) contentView.findViewById(R.id.yiwancheng2);
         tuikuanshouhou2 = (TextView) contentView.findViewById(R.id.tuikuanshouhou2);
-        myPublishLayout = (RelativeLayout) contentView.findViewById(R.id.relativelayout4);
+        aboutLayout = (RelativeLayout) contentView.findViewById(R.id.relativelayout4);
         myPublishText = (TextView) contentView.findViewById(R.id.my_publish);
         // These are the red-dot badges. Only the event handlers below show or hide them.
         weitongguoPoint = contentView.findViewById(R.id.weitongguo_point);
         daifahuoPoint = contentView.findViewById(R.id.daifahuo_point);
         tuikuanliebiaoPoint = contentView.findViewById(R.id.tuikuanliebiao_point);
         daishouhuoPoint = contentView.findViewById(R.id.daishouhuo_point);
-        // daishouhou2Point is the dot with id tuikuanshouhou_point. It belongs to the buyer 612346
-        // list, not the daishouhou2 row.
-        daishouhou2Point = contentView.findViewById(R.id.tuikuanshouhou_point);
+        tuikuanshouhouPoint = contentView.findViewById(R.id.tuikuanshouhou_point);
 
         nick = (TextView) contentView.findViewById(R.id.user_name_tv);
         // The header is set again in onResume, so a login or logout on another screen shows up on
@@ -145,20 +143,20 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         callLayout.setOnClickListener(this);
         // This row has its own listener, so onClick below, and its login check, does not handle
         // it.
-        myPublishLayout.setOnClickListener(new AboutClickListener(this));
+        aboutLayout.setOnClickListener(new AboutClickListener(this));
 
 
 
     }
 
 
-    private RelativeLayout myPublishLayout;
+    private RelativeLayout aboutLayout;
     private TextView myPublishText;
     View weitongguoPoint;
     View daifahuoPoint;
     View tuikuanliebiaoPoint;
     View daishouhuoPoint;
-    View daishouhou2Point;
+    View tuikuanshouhouPoint;
 
     @Override
     public void onResume() {
@@ -190,7 +188,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         daifahuoPoint.setVisibility(View.GONE);
         daishouhuoPoint.setVisibility(View.GONE);
         tuikuanliebiaoPoint.setVisibility(View.GONE);
-        daishouhou2Point.setVisibility(View.GONE);
+        tuikuanshouhouPoint.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -198,9 +196,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         Log.i("xie", "----------------" + bean.toString());
         // A failed reply leaves the dot as it was.
         if (bean.isSuccess()) {
-            PublishResolve2 member2 = new Gson().fromJson(bean.getMy_contentJson().toString(), PublishResolve2.class);
+            PublishResolve2 content = new Gson().fromJson(bean.getMy_contentJson().toString(), PublishResolve2.class);
             // The dot shows only if the parsed content holds at least one entry.
-            if (member2.getList().size() > 0) {
+            if (content.getList().size() > 0) {
                 weitongguoPoint.setVisibility(View.VISIBLE);
             } else {
                 weitongguoPoint.setVisibility(View.GONE);
@@ -228,38 +226,38 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     tuikuanliebiaoPoint.setVisibility(View.GONE);
                 }
                 if (bean.type.equals("buyer")) {
-                    daishouhou2Point.setVisibility(View.GONE);
+                    tuikuanshouhouPoint.setVisibility(View.GONE);
                 }
             }
-            OrderListBean3 member2 = new Gson().fromJson(bean.getMy_contentJson().toString(), OrderListBean3.class);
+            OrderListBean3 content = new Gson().fromJson(bean.getMy_contentJson().toString(), OrderListBean3.class);
             Log.i("xie", "-----******-----------" +bean.order_status);
-            if (member2.getList().size() > 0) {
+            if (content.getList().size() > 0) {
                 // Here the branch follows is_seller from the parsed content, while the empty-list
                 // branch below follows bean.type.
-                if (member2.isIs_seller() == true) {
+                if (content.isIs_seller()) {
                     // Only the first entry is checked for "2" (or "3" for the buyer), but the
                     // refund lists below are scanned in full.
-                    if (member2.getList().get(0).getOrder_status().equals("2")) {
+                    if (content.getList().get(0).getOrder_status().equals("2")) {
                         daifahuoPoint.setVisibility(View.VISIBLE);
                     }
                     if (bean.order_status == 612346) {
                         // Any entry with status "61" shows the seller refund dot. For example,
                         // statuses ["62", "61"] show it and ["62"] do not.
-                        for (int i = 0; i < member2.getList().size(); i++) {
-                            if (member2.getList().get(i).getOrder_status().equals("61")) {
+                        for (int i = 0; i < content.getList().size(); i++) {
+                            if (content.getList().get(i).getOrder_status().equals("61")) {
                                 tuikuanliebiaoPoint.setVisibility(View.VISIBLE);
                             }
                         }
                     }
                 } else {
-                    if (member2.getList().get(0).getOrder_status().equals("3")) {
+                    if (content.getList().get(0).getOrder_status().equals("3")) {
                         daishouhuoPoint.setVisibility(View.VISIBLE);
                     }
                     if (bean.order_status == 612346) {
                         // For the buyer, status "63" plays the same part.
-                        for (int i = 0; i < member2.getList().size(); i++) {
-                            if (member2.getList().get(i).getOrder_status().equals("63")) {
-                                daishouhou2Point.setVisibility(View.VISIBLE);
+                        for (int i = 0; i < content.getList().size(); i++) {
+                            if (content.getList().get(i).getOrder_status().equals("63")) {
+                                tuikuanshouhouPoint.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -280,7 +278,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         daishouhuoPoint.setVisibility(View.GONE);
                     }
                     if (bean.order_status == 612346) {
-                        daishouhou2Point.setVisibility(View.GONE);
+                        tuikuanshouhouPoint.setVisibility(View.GONE);
                     }
                 }
             }
