@@ -84,9 +84,9 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_info);
-        ViewGroup ViewGroup = (ViewGroup)findViewById(android.R.id.content);
+        ViewGroup root = (ViewGroup)findViewById(android.R.id.content);
         // Root of the inflated layout; used as the parent when showing the share popup.
-        contentView = ViewGroup.getChildAt(0);
+        contentView = root.getChildAt(0);
         productId = getIntent().getStringExtra("id");
         // An empty id only shows a toast; the detail request is still sent with it.
         if(TextUtils.isEmpty(productId)){
@@ -102,10 +102,10 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
         adapter = new ProductDetailAdapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setModifyCountInterface(this);
-        // 12-span grid; ProductSpanSizeLookup decides how many spans each row takes.
+        // 12-span grid; ProductInfoSpanSizeLookup decides how many spans each row takes.
         layoutManager = new GridLayoutManager(this, 12);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        layoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new ProductInfoSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         adapter.setItemListener(new ProductInfoItemListener(this));
         //分享
@@ -117,7 +117,7 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
 
     //友盟
     //分享
-    public void share2(SHARE_MEDIA media){
+    public void share(SHARE_MEDIA media){
         shareAction.setPlatform(media)
                 .withMedia(shareWeb).setCallback(shareListener).share();
     }
@@ -160,10 +160,10 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
                 carIcon.setVisibility(View.GONE);
             }
             //友盟分享数据构建
-            UMImage shareIcon = new UMImage(ProductInfoActivity.this,R.mipmap.ic_launcher);
+            UMImage thumb = new UMImage(ProductInfoActivity.this,R.mipmap.ic_launcher);
             shareWeb = new UMWeb("http://api.mall.example/v13/seller/share/product/31?id="+productInfo.getP_id());
             shareWeb.setTitle(productInfo.getP_name());
-            shareWeb.setThumb(shareIcon);
+            shareWeb.setThumb(thumb);
             shareWeb.setDescription(productInfo.getP_class1());
             //判断是否下架或售罄
             if(!productInfo.isIs_my_product() && productInfo.getStatus().equals("offline")){

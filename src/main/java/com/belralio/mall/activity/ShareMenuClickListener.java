@@ -24,19 +24,19 @@ class ShareMenuClickListener implements SharePopup.ShareClickListener{
                 activity.sharePopup.dismiss();
                 break;
             case R.id.wei_friend: // 微信
-                activity.share2(SHARE_MEDIA.WEIXIN);
+                activity.share(SHARE_MEDIA.WEIXIN);
                 activity.sharePopup.dismiss();
                 break;
             case R.id.cir_friend: // 朋友圈
-                activity.share2(SHARE_MEDIA.WEIXIN_CIRCLE);
+                activity.share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 activity.sharePopup.dismiss();
                 break;
             case R.id.qq: // QQ
-                activity.share2(SHARE_MEDIA.QQ);
+                activity.share(SHARE_MEDIA.QQ);
                 activity.sharePopup.dismiss();
                 break;
             case R.id.zone: // QZone
-                activity.share2(SHARE_MEDIA.QZONE);
+                activity.share(SHARE_MEDIA.QZONE);
                 activity.sharePopup.dismiss();
                 break;
         }

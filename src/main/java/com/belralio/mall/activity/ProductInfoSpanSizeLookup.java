@@ -2,9 +2,9 @@ package com.belralio.mall.activity;
 
 import android.support.v7.widget.GridLayoutManager;
 
-class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
+class ProductInfoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
     final ProductInfoActivity activity;
-    ProductSpanSizeLookup(ProductInfoActivity activity) {
+    ProductInfoSpanSizeLookup(ProductInfoActivity activity) {
         this.activity = activity;
     }
 
