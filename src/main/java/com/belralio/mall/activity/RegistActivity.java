@@ -229,7 +229,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 
 	// 事件注册
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventLoginRs222(LoginResolve2 loginResolve2) {
+	public void onEventLoginResolve2(LoginResolve2 loginResolve2) {
 		if (loginResolve2.isSuccess()) {
 			LoginResolve2 loginSaveResolve2 = new Gson().fromJson(
 					loginResolve2.getMy_contentJson().toString(),

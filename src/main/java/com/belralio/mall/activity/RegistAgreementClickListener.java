@@ -14,8 +14,8 @@ class RegistAgreementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the agreement address to WebViewActivity under the "url" key. The key must match
         // the one that activity reads.
-        Intent yhxh = new Intent(activity, WebViewActivity.class);
-        yhxh.putExtra("url", "http://api.example/v13/login/agreement/user ");
-        activity.startActivity(yhxh);
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("url", "http://api.example/v13/login/agreement/user ");
+        activity.startActivity(intent);
     }
 }
