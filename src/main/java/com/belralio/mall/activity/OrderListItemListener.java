@@ -47,7 +47,7 @@ class OrderListItemListener implements OrderProductAdapter.OnOrderProductClickLi
                 intent.putExtra("data",s);
                 // The result returns to the activity's onActivityResult under request code 1011,
                 // so keep the two in step.
-                activity.startActivityForResult(intent, 1011);
+                activity.startActivityForResult(intent, OrderListActivity.requestFinish);
             } else if (activity.type == 4) {
             }
         } else { // 买家

@@ -28,7 +28,7 @@ class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener2<R
         }
         // Posted on every branch, even after the error toast, so autoLoad returns to true 1.5 s
         // after each pull-down.
-        activity.refreshView.postDelayed(new OrderListRefreshDoneRunnable(this), 1500);
+        activity.refreshView.postDelayed(new OrderListRefreshDoneRunnable(this), OrderListActivity.refreshDelay);
     }
 
     @Override

@@ -30,7 +30,7 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
             activity.isLoading = true;
             activity.loadPage(1);
         }
-        activity.refreshView.postDelayed(new ProductListRefreshEndRunnable(this), 1500);
+        activity.refreshView.postDelayed(new ProductListRefreshEndRunnable(this), ProductListActivity.REFRESH_DELAY_MS);
     }
 
     /**
