@@ -43,12 +43,12 @@ public class TiaoKuanActivity extends BaseFragmentActivity {
     /**
      * 保存成功
      */
-    private static final int MSG_SAVE_SUCCESS = 0x00;
+    static final int MSG_SAVE_SUCCESS = 0x00;
     /**
      * 保存失败
      */
-    private static final int MSG_SAVE_FAILURE = 0x01;
-    private static final int MSG_STATE_RESERVED = 0x02;
+    static final int MSG_SAVE_FAILURE = 0x01;
+    static final int MSG_SAVE_START = 0x02;
 
     private ViewPager viewPager;
     List<String> agreements;

@@ -17,15 +17,15 @@ class TiaoKuanSaveHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0: // save succeeded
+            case TiaoKuanActivity.MSG_SAVE_SUCCESS:
                 activity.showToast("图片保存成功,请到相册查找");
                 activity.rightButton.setClickable(true);
                 break;
-            case 1: // save failed
+            case TiaoKuanActivity.MSG_SAVE_FAILURE:
                 activity.showToast("图片保存失败,请稍后再试...");
                 activity.rightButton.setClickable(true);
                 break;
-            case 2: // saving started
+            case TiaoKuanActivity.MSG_SAVE_START:
                 activity.showToast("开始保存图片...");
                 activity.rightButton.setClickable(false);
                 break;
