@@ -62,8 +62,7 @@ public class PhotoViewActivity2 extends BaseFragmentActivity {
         EventBusManager.getInstance().post(bean);
         imageUrls.remove(position);
         // After the removal, the pager gets a fresh adapter, which shows page 0.
-        PhotoPagerAdapter3 adapter3 = new PhotoPagerAdapter3(this);
-        viewPager.setAdapter(adapter3);
+        viewPager.setAdapter(new PhotoPagerAdapter2(this));
         position = 0;
 
     }
