@@ -10,20 +10,20 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The title is 1-based, so index 2 of 5 shows "3/5". position keeps the 0-based index
         // that the delete button removes.
-        activity.setTitle((i + 1) + "/" + activity.imageUrls.size());
-        activity.position = i;
+        activity.setTitle((position + 1) + "/" + activity.imageUrls.size());
+        activity.position = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

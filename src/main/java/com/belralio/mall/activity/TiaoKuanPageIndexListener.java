@@ -10,19 +10,19 @@ class TiaoKuanPageIndexListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The title is 1-based, so index 2 of 5 shows "3/5". currentPage keeps the 0-based index.
-        activity.setTitle((i + 1) + "/" + activity.agreements.size());
-        activity.currentPage = i;
+        activity.setTitle((position + 1) + "/" + activity.agreements.size());
+        activity.currentPage = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
