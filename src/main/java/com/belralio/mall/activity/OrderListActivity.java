@@ -167,9 +167,9 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
         if(isSeller){
             // The role string "seller" or "buyer" follows isSeller. Page 1 is requested with size
             // 10 on every resume.
-            api.loadOrderList(1,10,"seller",type);
+            api.loadOrderList(1,pageSize,"seller",type);
         }else {
-            api.loadOrderList(1,10,"buyer",type);
+            api.loadOrderList(1,pageSize,"buyer",type);
         }
     }
 
@@ -204,9 +204,9 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
             // After a successful action page 1 is reloaded, so the changed order status replaces
             // the old list.
             if(isSeller) {
-                api.loadOrderList(1, 10, "seller", type);
+                api.loadOrderList(1, pageSize, "seller", type);
             }else{
-                api.loadOrderList(1, 10, "buyer", type);
+                api.loadOrderList(1, pageSize, "buyer", type);
             }
         } else {
             showToast(bean.getMessage());
@@ -255,26 +255,26 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
         // runs again.
         productList.clear();
         for(int i=0;i<listItems.size();i++){
-            OrderListBean.ListBean oldBean = listItems.get(i);
-            for(int j=0;j<oldBean.getProduct_list().size();j++){
-                OrderListBean.ListBean.ProductListBean proBean = oldBean.getProduct_list().get(j);
+            OrderListBean.ListBean order = listItems.get(i);
+            for(int j=0;j<order.getProduct_list().size();j++){
+                OrderListBean.ListBean.ProductListBean product = order.getProduct_list().get(j);
                 // The first product of an order gets the head flag and the last gets the foot
                 // flag; a single product gets both. Example: orders with 2 and 1 products give 3
                 // rows: head, foot, and head+foot. An order with no products adds no rows. Flags
                 // are only ever set to true here.
                 if(j==0)
-                    proBean.setShowHead(true);
-                if(j==oldBean.getProduct_list().size()-1)
-                    proBean.setShowFoot(true);
+                    product.setShowHead(true);
+                if(j==order.getProduct_list().size()-1)
+                    product.setShowFoot(true);
                 // Order-level fields are copied onto every product, so each row carries its
                 // order's totals, number, status and time.
-                proBean.setTotal_count(oldBean.getTotal_count());
-                proBean.setMaster_order_sn(oldBean.getMaster_order_sn());
-                proBean.setOrder_paid_price(oldBean.getOrder_paid_price());
-                proBean.setOrder_status(oldBean.getOrder_status());
-                proBean.setOrder_status_name(oldBean.getOrder_status_name());
-                proBean.setCreate_time(oldBean.getCreate_time());
-                productList.add(proBean);
+                product.setTotal_count(order.getTotal_count());
+                product.setMaster_order_sn(order.getMaster_order_sn());
+                product.setOrder_paid_price(order.getOrder_paid_price());
+                product.setOrder_status(order.getOrder_status());
+                product.setOrder_status_name(order.getOrder_status_name());
+                product.setCreate_time(order.getCreate_time());
+                productList.add(product);
             }
         }
         return productList;
@@ -285,9 +285,9 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.rl_empty:
                 if(isSeller) {
-                    api.loadOrderList(1, 10, "seller", type);
+                    api.loadOrderList(1, pageSize, "seller", type);
                 }else{
-                    api.loadOrderList(1, 10, "buyer", type);
+                    api.loadOrderList(1, pageSize, "buyer", type);
                 }
                 emptyLayout.setVisibility(View.GONE);
                 break;
@@ -306,9 +306,9 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
      */
     public void loadPage(int loadPage) {
         if(isSeller) {
-            api.loadOrderList(loadPage, 10, "seller", type);
+            api.loadOrderList(loadPage, pageSize, "seller", type);
         }else{
-            api.loadOrderList(loadPage, 10, "buyer", type);
+            api.loadOrderList(loadPage, pageSize, "buyer", type);
         }
     }
 
