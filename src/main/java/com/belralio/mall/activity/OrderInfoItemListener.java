@@ -27,9 +27,9 @@ class OrderInfoItemListener implements OrderDetailAdapter.OnOrderActionListener{
                 Gson gson = new Gson();
                 // Only the master order number is set on a fresh bean, so by default Gson writes
                 // JSON carrying just that field.
-                OrderListBean.ListBean.ProductListBean list = new OrderListBean.ListBean.ProductListBean();
-                list.setMaster_order_sn(bean.getInfo().getMaster_order_sn());
-                String s = gson.toJson(list);
+                OrderListBean.ListBean.ProductListBean product = new OrderListBean.ListBean.ProductListBean();
+                product.setMaster_order_sn(bean.getInfo().getMaster_order_sn());
+                String s = gson.toJson(product);
                 intent1.putExtra("data",s);
                 activity.startActivity(intent1);
             }
