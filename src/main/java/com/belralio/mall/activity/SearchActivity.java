@@ -77,7 +77,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		EventBusManager.getInstance().register(this);
 		setContentView(R.layout.li_activity_search);
-		LayoutInflater mInflater = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 
 		api.getHotKeywords();
 		tagLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
@@ -101,7 +101,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 				.setItemListener(new SearchKeywordSelectListener(this));
 
 		tagAdapter = new SearchTagAdapter(SearchActivity.this, hotWords,
-				mInflater);
+				inflater);
 		tagLayout.setOnTagClickListener(new SearchTagClickListener(
 				this));
 		tagLayout.setAdapter(tagAdapter);

@@ -204,7 +204,7 @@ public class TiaoKuanActivity extends BaseFragmentActivity {
 
             for (int i=0;i<imageBean.getAgreement().size();i++) {
                 // Each element is cast to String. Any other type throws ClassCastException.
-                String link = (String) imageBean.getAgreement().get(i);
+                String link = imageBean.getAgreement().get(i);
                 agreements.add(link);
             }
 

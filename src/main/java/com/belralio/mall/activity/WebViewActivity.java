@@ -33,7 +33,7 @@ public class WebViewActivity extends BaseFragmentActivity {
     public static final String ACT_ID_KEY = "act_id";
     public static final String SHOW_TITLE_KEY = "show_title";
     public static final String NEED_SHOW_PROGRESS_KEY = "need_show_progress";
-    private static final String TAG2 = "WebViewActivity";
+    private static final String TAG = "WebViewActivity";
 
     protected WebView webView;
     protected String url;
@@ -78,8 +78,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
         try {
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
             }
