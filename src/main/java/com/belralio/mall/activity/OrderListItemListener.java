@@ -45,8 +45,7 @@ class OrderListItemListener implements OrderProductAdapter.OnOrderProductClickLi
                 // Unlike the detail screen, the whole product item is serialized here.
                 String s = gson.toJson(item);
                 intent.putExtra("data",s);
-                // The result returns to the activity's onActivityResult under request code 1011,
-                // so keep the two in step.
+                // The result returns to the activity's onActivityResult, which then finishes the list.
                 activity.startActivityForResult(intent, OrderListActivity.requestFinish);
             } else if (activity.type == 4) {
             }
