@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Runs requests with HttpURLConnection on a background thread and hands each HttpResponse (body
@@ -70,7 +70,7 @@ public class HttpNetwork implements INetwork {
         HttpResponse<String> response = new HttpResponse<>();
         response.request = request;
         long start = System.currentTimeMillis();
-        if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+        if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
             response.status = HttpResponse.STATUS_NO_NETWORK;
             return response;
         }

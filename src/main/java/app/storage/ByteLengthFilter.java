@@ -9,15 +9,15 @@ public class ByteLengthFilter implements InputFilter {
         this.maxLength = maxLength;
     }
     /**
-     * Lengths come from PriceFormatter.getTextLength. On overflow, the first (max - dest) / 2
+     * Lengths come from CommonUtils.getByteLength. On overflow, the first (max - dest) / 2
      * chars of the input are kept. Example: max 20 and dest 14 keep 3 chars.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
 
-        int sourceLength = PriceFormatter.getTextLength(source.toString());
-        int destLength = PriceFormatter.getTextLength(dest.toString());
+        int sourceLength = CommonUtils.getByteLength(source.toString());
+        int destLength = CommonUtils.getByteLength(dest.toString());
 
         if (sourceLength + destLength > maxLength){
             return source.subSequence(0, (int) Math.floor((maxLength - destLength) / 2));

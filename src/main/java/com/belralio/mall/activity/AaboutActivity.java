@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 import com.belralio.mall.R;
 import com.belralio.mall.base.BaseFragmentActivity;
 
@@ -19,7 +19,7 @@ public class AaboutActivity extends BaseFragmentActivity implements View.OnClick
         setContentView(R.layout.activity_about);
         setStyledTitle("关于我们", true);
         versionName = findViewById(R.id.version_name);
-        versionName.setText("当前版本："+ PriceFormatter.getVersionName(this));
+        versionName.setText("当前版本："+ CommonUtils.getVersionName(this));
         xieyi=findViewById(R.id.xieyi);
         xieyi.setOnClickListener(this);
     }

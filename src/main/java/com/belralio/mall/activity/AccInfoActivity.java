@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.storage.ImageUtils;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Form for publishing a new parts listing or editing an existing one. Photos are uploaded one at a
@@ -309,9 +309,9 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 File compFile = new File(compressPath);
                 //先压缩图片
                 if(isEdit){
-                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(picList.get(photoIndex)), compFile);
+                    CommonUtils.compressBitmap(BitmapFactory.decodeFile(picList.get(photoIndex)), compFile);
                 }else {
-                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(photos.get(photoIndex)), compFile);
+                    CommonUtils.compressBitmap(BitmapFactory.decodeFile(photos.get(photoIndex)), compFile);
                 }
                 String temPath = ImageUtils.saveBitmap(this, ImageUtils.addWatermarkCenter(BitmapFactory.decodeFile(compFile.getPath()),
                         BitmapFactory.decodeResource(this.getResources(), R.drawable.shuiyin)));
@@ -376,9 +376,9 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 File compFile = new File(compressPath);
                 //先压缩图片
                 if (isEdit){
-                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(paramPicList.get(paramPhotoIndex)), compFile);
+                    CommonUtils.compressBitmap(BitmapFactory.decodeFile(paramPicList.get(paramPhotoIndex)), compFile);
                 }else {
-                    PriceFormatter.compressBitmap(BitmapFactory.decodeFile(paramPhotos.get(paramPhotoIndex)), compFile);
+                    CommonUtils.compressBitmap(BitmapFactory.decodeFile(paramPhotos.get(paramPhotoIndex)), compFile);
                 }
                 //保存图片并调用上传命令
                 String temPath = ImageUtils.saveBitmap(this, ImageUtils.addWatermarkCenter(BitmapFactory.decodeFile(compFile.getPath()),

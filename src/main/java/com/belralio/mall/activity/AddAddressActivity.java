@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 import com.google.gson.Gson;
 import com.belralio.mall.R;
 import com.belralio.mall.View.AddressPopup;
@@ -144,7 +144,7 @@ public class AddAddressActivity extends BaseFragmentActivity implements View.OnC
                 } else if (detail.length() < 5) {
                     showToast("详细地址不能少于5个字");
                 } else {
-                    if (!PriceFormatter.isPhoneNumber(phone)) {
+                    if (!CommonUtils.isPhoneNumber(phone)) {
                         showToast("电话输入不合法");
                     } else {
                         addressData.setId(addressId);

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.storage.ByteLengthFilter;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
+import app.storage.DialogUtils;
 import com.google.gson.Gson;
 import com.belralio.mall.R;
 import com.belralio.mall.View.GEditText;
@@ -73,13 +74,13 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_timecount:
-                if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+                if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
                     Toast.makeText(MyApp.getInstance(), MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                     Toast.makeText(this, R.string.text_phone_isempty, Toast.LENGTH_SHORT).show();
-                } else if (!PriceFormatter.isPhoneNumber(phoneEdit.getText().toString())) {
+                } else if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
                     Toast.makeText(this, R.string.text_input_rightphone, Toast.LENGTH_SHORT).show();
                 } else {
                     api.sendVerifyCode(phoneEdit.getText().toString(),"bind");
@@ -87,7 +88,7 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
                 }
                 break;
             case R.id.btn_regist_submit:
-                if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+                if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
                     Toast.makeText(MyApp.getInstance(), MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -107,7 +108,7 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
                         wechatUserInfo.headimgurl, phoneEdit.getText().toString(), codeEdit.getText().toString(),
                         passwordEdit.getText().toString());
             }
-            loadingDialog = PriceFormatter.showLoadingDialog(this, false, false);
+            loadingDialog = DialogUtils.showProgressDialog(this, false, false);
         }
     }
 
@@ -117,7 +118,7 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
     private boolean validateInput() {
         if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
             return false;
-        } else if (!PriceFormatter.isPhoneNumber(phoneEdit.getText().toString())) {
+        } else if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
             Toast.makeText(this, R.string.text_input_rightphone, Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -135,10 +136,10 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
         if (event.isSuccess()) {
             Gson gson = new Gson();
             BindBean mrLoginBean = gson.fromJson(event.getMy_contentJson().toString(), BindBean.class);
-            PriceFormatter.dismissDialog(loadingDialog);
+            DialogUtils.dismissDialog(loadingDialog);
             saveLogin(mrLoginBean);
         } else {
-            PriceFormatter.dismissDialog(loadingDialog);
+            DialogUtils.dismissDialog(loadingDialog);
             Toast.makeText(this, event.getErrorObject().getErrorMessage().toString(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -212,7 +213,7 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
     }
 
     CharSequence filterChinese(String resource) {
-        if (PriceFormatter.getByteLength(resource) >= 2) {
+        if (CommonUtils.getByteLength(resource) >= 2) {
             return "";
         } else {
             return resource;

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.storage.ByteLengthFilter;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
+import app.storage.DialogUtils;
 
 import com.belralio.mall.R;
 import com.belralio.mall.View.GEditText;
@@ -101,11 +102,11 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 	}
 
 	/**
-	 * Keeps a one-character string unless PriceFormatter counts it as two or more bytes, in which
+	 * Keeps a one-character string unless CommonUtils counts it as two or more bytes, in which
 	 * case it becomes empty.
 	 */
 	CharSequence filterCharacter(String source) {
-		if (PriceFormatter.getByteLength(source) >= 2) {
+		if (CommonUtils.getByteLength(source) >= 2) {
 			return "";
 		} else {
 			return source;
@@ -117,7 +118,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_timecount:
-				if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+				if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
 					Toast.makeText(MyApp.getInstance(), MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -125,7 +126,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 					Toast.makeText(this, R.string.text_phone_isempty, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!PriceFormatter.isPhoneNumber(phoneEdit.getText().toString())) {
+				if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
 					Toast.makeText(this, R.string.text_input_rightphone, Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -134,7 +135,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 				api.sendVerifyCode(phoneEdit.getText().toString(), "bind");
 				return;
 			case R.id.btn_regist_submit:
-				if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+				if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
 					Toast.makeText(MyApp.getInstance(), MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -154,7 +155,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 			}
 			// The progress dialog is dismissed in onEventLoginRs on both the success and the
 			// failure path.
-			loadingDialog = PriceFormatter.showProgressDialog(this, false, false);
+			loadingDialog = DialogUtils.showProgressDialog(this, false, false);
 		}
 	}
 
@@ -166,7 +167,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 		if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
 			return false;
 		}
-		if (!PriceFormatter.isPhoneNumber(phoneEdit.getText().toString())) {
+		if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
 			Toast.makeText(this, R.string.text_input_rightphone, Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -176,7 +177,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventLoginRs(InfoBean rs) {
 		if (rs.isSuccess()) {
-			PriceFormatter.dismissDialog(loadingDialog);
+			DialogUtils.dismissDialog(loadingDialog);
 			LoginResolve loginResolve = SessionManager.getLogin();
 			// The stored login takes whatever number is in the field when the reply arrives.
 			loginResolve.setBind_phone(phoneEdit.getText().toString());
@@ -184,7 +185,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 			showToast("修改成功");
 			finish();
 		} else {
-			PriceFormatter.dismissDialog(loadingDialog);
+			DialogUtils.dismissDialog(loadingDialog);
 			Toast.makeText(this, rs.getErrorObject().getMessage().toString(), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belralio.mall.R;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 class ClassRefreshListener implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
     final ClassFragment fragment;
@@ -22,7 +22,7 @@ class ClassRefreshListener implements PullToRefreshBase.OnRefreshListener2<Recyc
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         fragment.hasMore = false;
-        if(!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+        if(!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(fragment.getActivity(), MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if(!fragment.loading) {
             // loading is set before loadPage, so a repeated gesture cannot start a duplicate
@@ -40,7 +40,7 @@ class ClassRefreshListener implements PullToRefreshBase.OnRefreshListener2<Recyc
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         int pos = fragment.layoutManager.findLastVisibleItemPosition();
-        if(!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+        if(!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if(fragment.currentPage < fragment.totalCount && pos >=  fragment.products.size() - 1 && !fragment.loading) {
             fragment.loading = true;

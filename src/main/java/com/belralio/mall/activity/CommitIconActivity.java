@@ -20,7 +20,7 @@ import com.belralio.mall.bean.UploadInfoBean;
 import com.belralio.mall.http.MallRequest;
 import com.belralio.mall.upload.SelectModel;
 import com.belralio.mall.upload.intent.PhotoPickerIntent;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class CommitIconActivity extends BaseFragmentActivity implements View.OnC
             if (l > 0) {
                 File compressFile = new File(compressPath);
                 Bitmap b = BitmapFactory.decodeFile(selectedPaths.get(0));
-                PriceFormatter.compressBitmap(b, compressFile);
+                CommonUtils.compressBitmap(b, compressFile);
                 httpClient.uploadFile(compressFile);
             } else {
                 httpClient.uploadFile(file);

@@ -20,7 +20,7 @@ import com.belralio.mall.bean.AddressResolve;
 import com.belralio.mall.bean.MyPiaoBean;
 import com.belralio.mall.http.MallRequest;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -197,7 +197,7 @@ public class FapiaoInfoActivity extends BaseFragmentActivity implements View.OnC
                     showToast("详细地址不能少于5个字");
                     return;
                 }
-                if (!PriceFormatter.isValidPhone(phone)) {
+                if (!CommonUtils.isPhoneNumber(phone)) {
                     showToast("电话输入不合法");
                     return;
                 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belralio.mall.R;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Handles pull-to-refresh (reload from page 1) and pull-up (load the next page) for the favorites
@@ -23,7 +23,7 @@ class FavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener2<Re
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // hasMore stays false until the delayed runnable sets it back, 1.5 s later.
         activity.hasMore = false;
-        if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+        if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(activity, MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if (!activity.loading) {
             activity.loading = true;
@@ -37,7 +37,7 @@ class FavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener2<Re
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // 判断列表中滚动到的最后一个Item的位置
         int lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
-        if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+        if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(activity, activity.getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if (activity.currentPage < activity.total) {
             // Loads only once the last item is visible and no request is running.

@@ -25,7 +25,7 @@ import com.belralio.mall.bean.WeixinSubmitOrderBean;
 import com.belralio.mall.bean.weixinzhifuBean;
 import com.belralio.mall.http.MallRequest;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 import app.storage.WeixinPay;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -83,7 +83,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
         recyclerView = (RecyclerView) findViewById(R.id.address_recyclerview);
         submitView = (TextView) findViewById(R.id.sub_order);
         priceView = (TextView) findViewById(R.id.t_price_tv);
-        priceView.setText("¥" + PriceFormatter.formatPrice(orderBean.getTotalPrice()));
+        priceView.setText("¥" + CommonUtils.formatPrice(orderBean.getTotalPrice()));
 
         adapter = new OrderAdapter(this);
         // The grid uses 12 spans so the span lookup can give rows different widths. Orientation 1

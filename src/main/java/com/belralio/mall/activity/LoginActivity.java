@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 import com.google.gson.Gson;
 import com.belralio.mall.R;
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_tv:
-                if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+                if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
                     Toast.makeText(MyApp.getInstance(), MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
                     return;
                 }

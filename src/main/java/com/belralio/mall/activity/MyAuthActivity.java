@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 import com.google.gson.Gson;
 import com.belralio.mall.R;
@@ -480,7 +480,7 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
                 // Each index has its own file, so uploads still pending read their own photo.
                 File file1 = new File(compressPath.replace(".jpg", "_" + index + ".jpg"));
                 Bitmap bitmap = BitmapFactory.decodeFile(contractPaths.get(index));
-                PriceFormatter.saveBitmap(bitmap, file1);
+                CommonUtils.compressBitmap(bitmap, file1);
                 uploader.uploadImage(file1, index, false, false);
             } else {
                 uploader.uploadImage(file, index, false, false);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belralio.mall.R;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Pull-to-refresh handler for the published list. Both directions share the activity's loading
@@ -20,7 +20,7 @@ class MyPublishRefreshListener implements PullToRefreshBase.OnRefreshListener2<R
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.autoLoad = false; // 进入 刷新 手动刷新
-        if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+        if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(activity, MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if (!activity.loading) {
             activity.loading = true;
@@ -34,7 +34,7 @@ class MyPublishRefreshListener implements PullToRefreshBase.OnRefreshListener2<R
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         int lastItemPos = activity.layoutManager.findLastVisibleItemPosition();
-        if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+        if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(activity, activity.getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else {
             // Loads only when pages remain and the position reaches the last index. For example,

@@ -2,7 +2,7 @@ package com.belralio.mall.activity;
 
 import android.content.DialogInterface;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Dial-confirm handler for the personal screen. Negative only dismisses, and other codes are
@@ -23,7 +23,7 @@ class PhoneDialListener implements DialogInterface.OnClickListener{
                 }
                 // Uses getActivity(), so the fragment must still be attached when the button is
                 // pressed.
-                PriceFormatter.callPhone(fragment.getActivity(), "4000000000");
+                CommonUtils.callPhone(fragment.getActivity(), "4000000000");
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
                 if (dialog != null) {

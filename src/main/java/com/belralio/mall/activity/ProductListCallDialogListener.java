@@ -2,7 +2,7 @@ package com.belralio.mall.activity;
 
 import android.content.DialogInterface;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Handles the customer-service call dialog. The positive button dials the fixed number, the
@@ -23,7 +23,7 @@ class ProductListCallDialogListener implements DialogInterface.OnClickListener {
                     dialog.dismiss();
                 }
                 // The dialog is dismissed first, so it is already closed when callPhone runs.
-                PriceFormatter.callPhone(activity, "4001061058");
+                CommonUtils.callPhone(activity, "4001061058");
                 break;
             case DialogInterface.BUTTON_NEGATIVE: // "取消"第二个按钮取消对话框
                 if (dialog != null) {

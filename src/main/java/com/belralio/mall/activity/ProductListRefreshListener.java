@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belralio.mall.R;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
     final ProductListActivity activity;
@@ -22,7 +22,7 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.canLoadMore = false;
-        if(!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+        if(!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(activity, MyApp.getInstance().getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if(!activity.isLoading) {
             // isLoading is set before loadPage, so a second gesture cannot start a duplicate
@@ -40,7 +40,7 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         int pos = activity.layoutManager.findLastVisibleItemPosition();
-        if(!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+        if(!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
             Toast.makeText(activity, activity.getString(R.string.li_sdk_create_room_network_error), Toast.LENGTH_SHORT).show();
         } else if(activity.currentPage < activity.totalCount && pos >= activity.productList.size() - 1 && !activity.isLoading) {
             activity.isLoading = true;

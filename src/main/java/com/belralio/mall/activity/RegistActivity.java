@@ -32,7 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.storage.ByteLengthFilter;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
+import app.storage.DialogUtils;
 
 public class RegistActivity extends BaseFragmentActivity implements
 		TextWatcher, View.OnClickListener {
@@ -107,7 +108,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btn_timecount:
-				if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+				if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
 					Toast.makeText(
 							MyApp.getInstance(),
 							MyApp.getInstance().getString(
@@ -122,7 +123,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!PriceFormatter.isPhoneValid(phoneEdit.getText().toString())) {
+				if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
 					Toast.makeText(
 							this,
 							R.string.text_input_rightphone,
@@ -138,7 +139,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 				}
 				break;
 			case R.id.btn_regist_submit:
-				if (!PriceFormatter.isNetworkAvailable(MyApp.getInstance())) {
+				if (!CommonUtils.isNetworkAvailable(MyApp.getInstance())) {
 					Toast.makeText(
 							MyApp.getInstance(),
 							MyApp.getInstance().getString(
@@ -171,7 +172,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 			}
 
 		}
-		loadingDialog = PriceFormatter.showProgressDialog(
+		loadingDialog = DialogUtils.showProgressDialog(
 				RegistActivity.this, false, false);
 	}
 
@@ -179,7 +180,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 		if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
 			return false;
 		}
-		if (!PriceFormatter.isPhoneValid(phoneEdit.getText().toString())) {
+		if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
 			Toast.makeText(
 					this,
 					R.string.text_input_rightphone,
@@ -205,7 +206,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 			api.loginWithResolve2(this, phoneEdit.getText().toString(),
 					passwordEdit.getText().toString());
 		} else {
-			PriceFormatter.dismissDialog(loadingDialog);
+			DialogUtils.dismissDialog(loadingDialog);
 			Toast.makeText(this,
 					loginResolve.getErrorObject().getMessage().toString(),
 					Toast.LENGTH_SHORT).show();
@@ -216,7 +217,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 	/* change password */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventLoginRs(InfoBean info) {
-		PriceFormatter.dismissDialog(loadingDialog);
+		DialogUtils.dismissDialog(loadingDialog);
 		if (info.isSuccess()) {
 			showToast("修改成功");
 			finish();
@@ -234,10 +235,10 @@ public class RegistActivity extends BaseFragmentActivity implements
 			LoginResolve2 loginSaveResolve2 = new Gson().fromJson(
 					loginResolve2.getMy_contentJson().toString(),
 					LoginResolve2.class);
-			PriceFormatter.dismissDialog(loadingDialog);
+			DialogUtils.dismissDialog(loadingDialog);
 			saveLoginInfo(loginSaveResolve2);
 		} else {
-			PriceFormatter.dismissDialog(loadingDialog);
+			DialogUtils.dismissDialog(loadingDialog);
 			Toast.makeText(this,
 					loginResolve2.getErrorObject().getMessage().toString(),
 					Toast.LENGTH_SHORT).show();
@@ -300,7 +301,7 @@ public class RegistActivity extends BaseFragmentActivity implements
 	}
 
 	CharSequence filterInput(String src) {
-		if (PriceFormatter.getByteLength(src) >= 2) {
+		if (CommonUtils.getByteLength(src) >= 2) {
 			return "";
 		}
 		return src;

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.storage.ClickThrottle;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 import util.StreamUtils;
 
 public class SearchActivity extends BaseFragmentActivity implements
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 			Rect rect = new Rect();
 			keywordEdit.getGlobalVisibleRect(rect);
 			if (!rect.contains((int) touchX, (int) touchY)) {
-				PriceFormatter.hideKeyboard(keywordEdit, SearchActivity.this);
+				CommonUtils.hideKeyboard(keywordEdit, SearchActivity.this);
 				keywordEdit.clearFocus();
 			}
 		}
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 			String keyword = v.getText().toString();
 			search(keyword, false);
 			if (!TextUtils.isEmpty(keyword)) {
-				PriceFormatter.hideKeyboard(v.getWindowToken(),
+				CommonUtils.hideKeyboard(v.getWindowToken(),
 						SearchActivity.this);
 			}
 		}

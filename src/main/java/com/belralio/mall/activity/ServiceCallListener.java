@@ -2,7 +2,7 @@ package com.belralio.mall.activity;
 
 import android.content.DialogInterface;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Dial-confirm handler for the product screen.
@@ -15,14 +15,14 @@ class ServiceCallListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Positive dismisses, then passes the fixed number to PriceFormatter.a. Negative only
+        // Positive dismisses, then passes the fixed number to CommonUtils.callPhone. Negative only
         // dismisses; other codes do nothing.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                PriceFormatter.callPhone(owner.activity, "4000000000");
+                CommonUtils.callPhone(owner.activity, "4000000000");
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
                 if (dialog != null) {

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.storage.DialogUtils;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -253,7 +253,7 @@ public class ShoppingFragment extends BaseFragment implements ShoppingCarAdapter
                 }
             }
         }
-        totalPriceView.setText("￥"+ PriceFormatter.format(totalPrice));
+        totalPriceView.setText("￥"+ CommonUtils.formatPrice(totalPrice));
         payButton.setText("去支付("+totalCount+")");
     }
 

@@ -24,7 +24,7 @@ import com.belralio.mall.upload.SelectModel;
 import com.belralio.mall.upload.intent.PhotoPickerIntent;
 
 import app.storage.DialogUtils;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                 // 大于1M的图片先压缩再上传
                 File image = new File(compressPath);
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
-                PriceFormatter.compressBitmap(bitmap, image);
+                CommonUtils.compressBitmap(bitmap, image);
                 headUploader.uploadHeadPhoto(image);
             } else {
                 headUploader.uploadHeadPhoto(file);

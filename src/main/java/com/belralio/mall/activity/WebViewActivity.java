@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.belralio.mall.R;
 import com.belralio.mall.base.BaseFragmentActivity;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         webView.setWebChromeClient(new ChromeClient(this));
         webView.loadUrl(url);
 
-        if (!PriceFormatter.isNetworkAvailable(this)) {
+        if (!CommonUtils.isNetworkAvailable(this)) {
             showToast("网络不给力");
         }
     }

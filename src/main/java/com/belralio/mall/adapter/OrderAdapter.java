@@ -16,7 +16,7 @@ import com.belralio.mall.R;
 import com.belralio.mall.View.GEditText;
 import com.belralio.mall.bean.OrderBean;
 import com.belralio.mall.bean.ShoppingCarProductBean;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Shows one order as a header row (address), one row per product, and a footer row (total, freight
@@ -110,13 +110,13 @@ public class OrderAdapter extends RecyclerView.Adapter {
             ShoppingCarProductBean.ListBean bean = order.getListBeans().get(position - 1);
             itemViewHolder.image.setImageURI(Uri.parse(bean.getPhoto()));
             itemViewHolder.nameText.setText(bean.getName());
-            itemViewHolder.priceText.setText("" + PriceFormatter.format(bean.getPrice()));
+            itemViewHolder.priceText.setText("" + CommonUtils.formatPrice(bean.getPrice()));
             itemViewHolder.typeText.setText("件号：" + bean.getP_series());
             itemViewHolder.countText.setText("x" + bean.getCount());
         }
         if (holder instanceof BottomViewHolder) {
             final BottomViewHolder bottomViewHolder = (BottomViewHolder) holder;
-            bottomViewHolder.priceText.setText("¥" + PriceFormatter.format(order.getTotalPrice()));
+            bottomViewHolder.priceText.setText("¥" + CommonUtils.formatPrice(order.getTotalPrice()));
             // A single product gets one of two fixed texts: a flag of "1" means freight is paid on
             // delivery, and anything else shows "+¥0".
             if (order.getListBeans().size() == 1) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belralio.mall.R;
 import com.belralio.mall.bean.OrderInfoBean;
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Lays out one order as a header at position 0, one row per product, then a single bottom row.
@@ -177,7 +177,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             productViewHolder.productImage.setImageURI(Uri.parse(product.getProduct_img()));
             productViewHolder.productName.setText(product.getProduct_name());
             // If the price arrives as text it must be numeric, or Double.valueOf throws.
-            productViewHolder.productPrice.setText("" + PriceFormatter.format(Double.valueOf(product.getPrice())));
+            productViewHolder.productPrice.setText("" + CommonUtils.formatPrice(Double.valueOf(product.getPrice())));
             productViewHolder.productSeries.setText("件号：" + product.getSeries());
             productViewHolder.productCount.setText("x" + product.getBuy_count());
         }
@@ -191,8 +191,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             bottomViewHolder.shippingTypeText.setText("期望运输方式：" + orderInfo.getInfo().getLogistics_method_name());
 
             // Both the total and the paid amount show the order's paid price.
-            bottomViewHolder.totalPriceText.setText("¥" + PriceFormatter.format(Double.valueOf(orderInfo.getInfo().getOrder_paid_price())));
-            bottomViewHolder.realPriceText.setText("¥" + PriceFormatter.format(Double.valueOf(orderInfo.getInfo().getOrder_paid_price())));
+            bottomViewHolder.totalPriceText.setText("¥" + CommonUtils.formatPrice(Double.valueOf(orderInfo.getInfo().getOrder_paid_price())));
+            bottomViewHolder.realPriceText.setText("¥" + CommonUtils.formatPrice(Double.valueOf(orderInfo.getInfo().getOrder_paid_price())));
             // Without logistics data the block keeps its inflated visibility. Each logistics line
             // is hidden when its text is null or empty.
             if (orderInfo.getInfo().getLogistics() != null) {

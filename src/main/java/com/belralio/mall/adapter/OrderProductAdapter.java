@@ -16,7 +16,7 @@ import com.belralio.mall.bean.OrderListBean;
 import com.belralio.mall.bean.OrderListBean2;
 import com.belralio.mall.http.MallRequest;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * Shows order products as a flat list. Each item's showHead and showFoot flags decide whether it
@@ -85,7 +85,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter {
             h.productImage.setImageURI(Uri.parse(item.getProduct_img()));
             h.productName.setText(item.getProduct_name());
             // The price string must be numeric: Double.valueOf throws on null or non-numeric text.
-            h.priceView.setText(PriceFormatter.formatPrice(Double.valueOf(item.getPrice())));
+            h.priceView.setText(CommonUtils.formatPrice(Double.valueOf(item.getPrice())));
             h.seriesView.setText("件号：" + item.getSeries());
             h.orderCodeView.setText("订单编号：" + item.getMaster_order_sn());
             h.countView.setText("x" + item.getBuy_count());

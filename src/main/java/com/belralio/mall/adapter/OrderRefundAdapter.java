@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belralio.mall.R;
 import com.belralio.mall.bean.OrderInfoBean;
@@ -84,7 +84,7 @@ public class OrderRefundAdapter extends RecyclerView.Adapter {
             holder.nameText.setText(bean.getProduct_name());
             // The price string must parse as a number, otherwise Double.valueOf throws during
             // binding.
-            holder.priceText.setText(PriceFormatter.format(Double.valueOf(bean.getPrice())) + "");
+            holder.priceText.setText(CommonUtils.formatPrice(Double.valueOf(bean.getPrice())) + "");
             holder.typeText.setText("件号：" + bean.getSeries());
             holder.countText.setText("x" + bean.getBuy_count());
         }

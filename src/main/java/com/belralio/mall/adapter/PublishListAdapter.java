@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belralio.mall.R;
 import com.belralio.mall.bean.PublishResolve;
@@ -68,7 +68,7 @@ public class PublishListAdapter extends RecyclerView.Adapter {
             holder.nameText.setText(bean.getName());
             // The price string must parse as a number, otherwise Double.valueOf throws during
             // binding.
-            holder.priceText.setText(PriceFormatter.format(Double.valueOf(bean.getPrice())));
+            holder.priceText.setText(CommonUtils.formatPrice(Double.valueOf(bean.getPrice())));
             holder.storeText.setText("库存：" + bean.getStore() + "件/已售"+bean.getSellout_count()+"件");
             holder.codeText.setText("编号：" + bean.getP_no());
             //待审核

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 /**
  * One row per product, then one bottom row holding the refund form. When readOnly, the bottom row
@@ -199,7 +199,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
             pHolder.productName.setText(bean.getProduct_name());
             // The price arrives as a string, and Double.valueOf throws NumberFormatException if it
             // is not numeric.
-            pHolder.price.setText("" + PriceFormatter.format(Double.valueOf(bean.getPrice())));
+            pHolder.price.setText("" + CommonUtils.formatPrice(Double.valueOf(bean.getPrice())));
             pHolder.productSeries.setText("件号：" + bean.getSeries());
             pHolder.count.setText("x" + bean.getBuy_count());
         }
@@ -209,7 +209,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
             pHolder.photoList.setLayoutManager(layoutManager);
             pHolder.photoList.setAdapter(imageAdapter);
 
-            pHolder.priceText.setText("¥" + PriceFormatter.format(Double.valueOf(orderInfo.getInfo().getOrder_paid_price())));
+            pHolder.priceText.setText("¥" + CommonUtils.formatPrice(Double.valueOf(orderInfo.getInfo().getOrder_paid_price())));
 
             if(!readOnly) {
                 pHolder.voucherTitle.setText("上传凭证（最多4张）：");
@@ -504,7 +504,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
             if ((file.length() / 1024 / 1024) > 0) { // 超过1M的图片先压缩再上传
                 File compressFile = new File(compressPath);
                 Bitmap compressBitmap = BitmapFactory.decodeFile(imagePaths.get(index));
-                PriceFormatter.saveBitmap(compressBitmap, compressFile);
+                CommonUtils.compressBitmap(compressBitmap, compressFile);
                 api.uploadPhoto(compressFile);
             } else {
                 api.uploadPhoto(file);

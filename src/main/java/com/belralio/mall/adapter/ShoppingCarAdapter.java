@@ -16,7 +16,7 @@ import com.belralio.mall.R;
 import com.belralio.mall.bean.ShoppingCarProductBean;
 import com.belralio.mall.bean.ShoppingCarStore;
 
-import app.storage.PriceFormatter;
+import app.storage.CommonUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -147,7 +147,7 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
         // product. The handlers below are set either way.
         if (listBean != null) {
             cartChildHolder.nameView.setText(listBean.getName());
-            cartChildHolder.priceView.setText("￥" + PriceFormatter.format(listBean.getPrice()));
+            cartChildHolder.priceView.setText("￥" + CommonUtils.formatPrice(listBean.getPrice()));
             cartChildHolder.countView.setText(listBean.getCount() + "");
             cartChildHolder.checkBox.setChecked(listBean.isChoosed());
             cartChildHolder.image.setImageURI(listBean.getPhoto());

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.storage.PriceFormatter;
+import app.storage.ImageUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belralio.mall.R;
@@ -87,8 +87,8 @@ public class BannerView extends RelativeLayout {
             View point = new View(getContext());
             point.setBackgroundResource(normalPointRes);
             // Each dot is 7dp square with 9dp to its left.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(PriceFormatter.dpToPx(getContext(), 7.0F), PriceFormatter.dpToPx(getContext(), 7.0F));
-            layoutParams.leftMargin = PriceFormatter.dpToPx(getContext(), 9.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ImageUtils.dpToPx(getContext(), 7.0F), ImageUtils.dpToPx(getContext(), 7.0F));
+            layoutParams.leftMargin = ImageUtils.dpToPx(getContext(), 9.0F);
 
             point.setLayoutParams(layoutParams);
             point.setEnabled(false);

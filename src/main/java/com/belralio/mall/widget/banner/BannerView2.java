@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.storage.PriceFormatter;
+import app.storage.ImageUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belralio.mall.R;
@@ -86,8 +86,8 @@ public class BannerView2 extends RelativeLayout {
         for (int i = 0; i < max; i++) {
             View point = new View(getContext());
             point.setBackgroundResource(normalPointRes);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(PriceFormatter.dpToPx(getContext(), 8.0F), PriceFormatter.dpToPx(getContext(), 8.0F));
-            layoutParams.leftMargin = PriceFormatter.dpToPx(getContext(), 4.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ImageUtils.dpToPx(getContext(), 8.0F), ImageUtils.dpToPx(getContext(), 8.0F));
+            layoutParams.leftMargin = ImageUtils.dpToPx(getContext(), 4.0F);
 
             point.setLayoutParams(layoutParams);
             point.setEnabled(false);

@@ -2,7 +2,6 @@ package app.storage;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,11 +24,10 @@ import java.util.regex.Pattern;
 import util.StreamUtils;
 
 /**
- * Static helpers shared by the screens despite the name: network check, phone call and check,
- * keyboard, bitmap files, dialogs, version name, dp and price text. Where DialogUtils or
- * ImageUtils already has the helper, the call is handed on to it.
+ * Static helpers shared by the screens: network check, phone call and check, keyboard, bitmap
+ * files, version name and price text.
  */
-public class PriceFormatter {
+public class CommonUtils {
 
     /**
      * Mainland mobile numbers: 11 digits starting with 1, e.g. "13800138000".
@@ -62,23 +60,11 @@ public class PriceFormatter {
         return s != null && PHONE.matcher(s).matches();
     }
 
-    public static boolean isValidPhone(String s) {
-        return isPhoneNumber(s);
-    }
-
-    public static boolean isPhoneValid(String s) {
-        return isPhoneNumber(s);
-    }
-
     /**
      * Price text with two decimals, e.g. 12.5 gives "12.50".
      */
-    public static String format(double price) {
-        return String.format(Locale.CHINA, "%.2f", price);
-    }
-
     public static String formatPrice(double price) {
-        return format(price);
+        return String.format(Locale.CHINA, "%.2f", price);
     }
 
     /**
@@ -91,10 +77,6 @@ public class PriceFormatter {
             length += s.charAt(i) < 0x80 ? 1 : 2;
         }
         return length;
-    }
-
-    public static int getTextLength(String s) {
-        return getByteLength(s);
     }
 
     public static void hideKeyboard(View view, Activity activity) {
@@ -139,28 +121,5 @@ public class PriceFormatter {
         } finally {
             StreamUtils.closeQuietly(fos);
         }
-    }
-
-    /**
-     * Callers use it to shrink a picture of 1 MiB or more before upload, as with compressBitmap.
-     */
-    public static void saveBitmap(Bitmap bitmap, File file) {
-        compressBitmap(bitmap, file);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return ImageUtils.dpToPx(context, dp);
-    }
-
-    public static Dialog showProgressDialog(Context context, boolean cancelable, boolean canceledOnTouchOutside) {
-        return DialogUtils.showProgressDialog(context, cancelable, canceledOnTouchOutside);
-    }
-
-    public static Dialog showLoadingDialog(Context context, boolean cancelable, boolean canceledOnTouchOutside) {
-        return showProgressDialog(context, cancelable, canceledOnTouchOutside);
-    }
-
-    public static void dismissDialog(Dialog dialog) {
-        DialogUtils.dismissDialog(dialog);
     }
 }
