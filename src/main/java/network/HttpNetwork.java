@@ -8,8 +8,6 @@ import com.belralio.mall.http.HttpRequester;
 import com.belralio.mall.http.HttpResponse;
 import com.belralio.mall.http.INetwork;
 import com.belralio.mall.http.UrlBuilder;
-import com.belralio.mall.http.utils.BasicNameValuePair;
-import com.belralio.mall.http.utils.Encodings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,6 +22,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
 
 import app.storage.CommonUtils;
 
@@ -111,12 +112,12 @@ public class HttpNetwork implements INetwork {
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", file == null
-                        ? "application/x-www-form-urlencoded; charset=" + Encodings.ENCODING
+                        ? "application/x-www-form-urlencoded; charset=" + HTTP.UTF_8
                         : "multipart/form-data; boundary=" + BOUNDARY);
                 OutputStream out = conn.getOutputStream();
                 try {
                     if (file == null) {
-                        out.write(UrlBuilder.encodeParams(pairs).getBytes(Encodings.ENCODING));
+                        out.write(UrlBuilder.encodeParams(pairs).getBytes(HTTP.UTF_8));
                     } else {
                         writeMultipart(out, pairs, file);
                     }
@@ -142,15 +143,15 @@ public class HttpNetwork implements INetwork {
         head.append("--").append(BOUNDARY).append("\r\n")
                 .append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(file.getName()).append("\"\r\n")
                 .append("Content-Type: application/octet-stream\r\n\r\n");
-        out.write(head.toString().getBytes(Encodings.ENCODING));
+        out.write(head.toString().getBytes(HTTP.UTF_8));
         copy(new FileInputStream(file), out);
-        out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(Encodings.ENCODING));
+        out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(HTTP.UTF_8));
     }
 
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         copy(in, bytes);
-        return bytes.toString(Encodings.ENCODING);
+        return bytes.toString(HTTP.UTF_8);
     }
 
     /** Copies all of in to out, then closes in. */

@@ -53,12 +53,13 @@ import com.belralio.mall.bean.UploadInfoBean;
 import com.belralio.mall.bean.WechatUserinfoBean;
 import com.belralio.mall.bean.WeixinSubmitOrderBean;
 import com.belralio.mall.bean.WichatBean;
-import com.belralio.mall.http.utils.BasicNameValuePair;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import app.storage.LogUtils;
 

@@ -1,15 +1,15 @@
 package com.belralio.mall.http;
 
-import com.belralio.mall.http.utils.BasicNameValuePair;
-import com.belralio.mall.http.utils.Encodings;
-import com.belralio.mall.http.utils.UrlEncoder;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
 
 import java.util.List;
 
 public class UrlBuilder {
 
     public static String encodeParams(List<BasicNameValuePair> params) {
-        return UrlEncoder.encode(params, Encodings.ENCODING);
+        return URLEncodedUtils.format(params, HTTP.UTF_8);
     }
 
     /**
