@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * read their fields. The getters below never throw; on a missing key, a wrong type or a null
  * object they return a default.
  */
-public class BaseBean extends JsonParser implements Serializable {
+public class BaseBean extends ResponseParser implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
