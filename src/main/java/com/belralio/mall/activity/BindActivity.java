@@ -140,7 +140,7 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
             saveLogin(mrLoginBean);
         } else {
             DialogUtils.dismissDialog(loadingDialog);
-            Toast.makeText(this, event.getErrorObject().getErrorMessage().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, event.getErrorObject().getMessage().toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -150,7 +150,7 @@ public class BindActivity extends BaseFragmentActivity implements TextWatcher, V
             Toast.makeText(this, R.string.text_send_success, Toast.LENGTH_SHORT).show();
             startCountdown();
         } else {
-            Toast.makeText(this, event.getErrorObject().getErrorMessage().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, event.getErrorObject().getMessage().toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
             intent.putExtras(getIntent());
             startActivity(intent);
             finish();
-            Toast.makeText(this, login.getErrorObject().getError().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, login.getErrorObject().getMessage().toString(), Toast.LENGTH_SHORT).show();
         }
     }
     private void saveLoginAndEnter(LoginResolve me) {

@@ -64,14 +64,6 @@ public class ErrorObject {
         return message;
     }
 
-    public String getError() {
-        return getMessage();
-    }
-
-    public String getErrorMessage() {
-        return getMessage();
-    }
-
     @Override
     public String toString() {
         return "ErrorObject{id=" + id + ", code=" + code + ", message=" + message + "}";
