@@ -68,18 +68,18 @@ public class RequestManager {
                 case HttpResponse.STATUS_NO_NETWORK:
                     // The codes used here: 2 for no network, 6 for failure, 3 for bad JSON, 4 for
                     // any other exception.
-                    parser.setErrorObject(ErrorObject.of(2));
+                    parser.setErrorObject(ErrorObject.of(ErrorObject.ERROR_NO_NETWORK));
                     break;
                 case HttpResponse.STATUS_FAILED:
-                    parser.setErrorObject(ErrorObject.of(6));
+                    parser.setErrorObject(ErrorObject.of(ErrorObject.ERROR_FAILED));
                     break;
             }
         } catch (JSONException e) {
             logError("数据解析错误", e);
-            parser.setErrorObject(ErrorObject.of(3));
+            parser.setErrorObject(ErrorObject.of(ErrorObject.ERROR_PARSE));
         } catch (Exception e) {
             logError("数据获取异常", e);
-            parser.setErrorObject(ErrorObject.of(4));
+            parser.setErrorObject(ErrorObject.of(ErrorObject.ERROR_EXCEPTION));
         }
         EventBusManager.getInstance().post(parser);
     }
