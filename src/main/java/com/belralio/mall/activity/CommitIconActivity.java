@@ -212,9 +212,9 @@ public class CommitIconActivity extends BaseFragmentActivity implements View.OnC
                 File compressFile = new File(compressPath);
                 Bitmap b = BitmapFactory.decodeFile(selectedPaths.get(0));
                 CommonUtils.compressBitmap(b, compressFile);
-                httpClient.uploadFile(compressFile);
+                httpClient.uploadPhoto(compressFile);
             } else {
-                httpClient.uploadFile(file);
+                httpClient.uploadPhoto(file);
             }
 
         } else {

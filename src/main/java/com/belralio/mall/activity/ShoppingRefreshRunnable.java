@@ -12,6 +12,6 @@ class ShoppingRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.apiClient.fetchCart();
+        fragment.apiClient.getShoppingCarList();
     }
 }

@@ -28,7 +28,7 @@ public abstract class BaseHttpClient {
 
 
         HttpRequester request = HttpRequester.create();
-        request.setmUrl(url);
+        request.setUrl(url);
         request.setMethod(method);
         // Caller headers are not set on the request; they travel inside the common params.
         request.setHeaders(null);
@@ -51,7 +51,7 @@ public abstract class BaseHttpClient {
         request.setRetryCount(retryCount);
         request.setResultParser(parser);
         RequestManager.getInstance().execute(request);
-        return request.send();
+        return request.getId();
 
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseHttpClient {
      */
     protected void uploadFile(String url, File file, ResponseParser parser) {
         HttpRequester request = HttpRequester.create();
-        request.setmUrl(url);
+        request.setUrl(url);
         request.setMethod(INetwork.Method.POST);
         request.setResultParser(parser);
         RequestManager.getInstance().upload(url, file, request);
@@ -87,10 +87,6 @@ public abstract class BaseHttpClient {
 
     protected int post(String url, Map<String, String> params, Map<String, String> headers, ResponseParser parser) {
         return request(url, INetwork.Method.POST, params, headers, parser);
-    }
-
-    protected void upload(String url, File file, ResponseParser parser) {
-        uploadFile(url, file, parser);
     }
 
     protected abstract void addHeaders(Map<String, String> params, Map<String, String> headers);

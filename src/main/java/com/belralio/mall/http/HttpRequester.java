@@ -34,7 +34,7 @@ public class HttpRequester {
         return mUrl;
     }
 
-    public void setmUrl(String url) {
+    public void setUrl(String url) {
         this.mUrl = url;
     }
 
@@ -96,7 +96,7 @@ public class HttpRequester {
     /**
      * 请求编号: each requester gets its own, in the order they were made.
      */
-    public int send() {
+    public int getId() {
         return id;
     }
 

@@ -100,7 +100,7 @@ public class MallRequest extends SignedHttpClient {
 
     /** Uploads carry no form params, so the user goes in the query. */
     private void uploadAsUser(String url, File file, ResponseParser parser) {
-        upload(UrlBuilder.buildUrl(url, Collections.singletonList(new BasicNameValuePair("user_id", userId()))), file, parser);
+        uploadFile(UrlBuilder.buildUrl(url, Collections.singletonList(new BasicNameValuePair("user_id", userId()))), file, parser);
     }
 
     private static String wechatUrl(String path) {
@@ -153,12 +153,8 @@ public class MallRequest extends SignedHttpClient {
         uploadAsUser(ApiUrls.uploadAvatarUrl, file, new HeadBean());
     }
 
-    public void uploadFile(File file) {
-        uploadAsUser(ApiUrls.uploadPhotoUrl, file, new UploadInfoBean());
-    }
-
     public void uploadPhoto(File file) {
-        uploadFile(file);
+        uploadAsUser(ApiUrls.uploadPhotoUrl, file, new UploadInfoBean());
     }
 
     /**
@@ -261,10 +257,6 @@ public class MallRequest extends SignedHttpClient {
 
     public void getShoppingCarList() {
         get(ApiUrls.cartListUrl, params("user_id", userId()), new ShoppingCarProductBean());
-    }
-
-    public void fetchCart() {
-        getShoppingCarList();
     }
 
     /** type 1: add num, 2: take num away, -1: remove the line. */

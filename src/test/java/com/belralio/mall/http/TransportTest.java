@@ -106,7 +106,7 @@ public class TransportTest {
     public void uploadSendsTheFileAsMultipart() throws Exception {
         File file = File.createTempFile("photo", ".jpg");
         Files.write(file.toPath(), "jpeg-bytes".getBytes(UTF_8));
-        JSONObject got = reply(sent(p -> client.upload(url() + "?user_id=9", file, p)));
+        JSONObject got = reply(sent(p -> client.uploadFile(url() + "?user_id=9", file, p)));
         assertEquals("user_id=9", got.getString("query"));
         assertTrue(got.getString("type").startsWith("multipart/form-data; boundary="));
         String body = got.getString("body");
@@ -165,7 +165,7 @@ public class TransportTest {
     private Recorder handle(int status, String body) {
         Recorder parser = new Recorder();
         HttpRequester request = HttpRequester.create();
-        request.setmUrl("http://127.0.0.1/x");
+        request.setUrl("http://127.0.0.1/x");
         request.setResultParser(parser);
         HttpResponse<String> response = new HttpResponse<>();
         response.status = status;
