@@ -10,7 +10,7 @@ import java.util.Map;
  * synchronously before returning.
  */
 public class PrefsUtils {
-    public static String getString2(Context context, String prefName, String name) {
+    public static String getString(Context context, String prefName, String name) {
         // A missing key reads as "", 0 or false, which cannot be told apart from a stored default.
         // Use the WithDefault getters when that matters.
         return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getString(name, "");
@@ -35,15 +35,15 @@ public class PrefsUtils {
         return null;
     }
 
-    public static boolean getBoolean2(Context context, String prefName, String name) {
+    public static boolean getBoolean(Context context, String prefName, String name) {
         return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getBoolean(name, false);
     }
 
-    public static int getInt2(Context context, String prefName, String name) {
+    public static int getInt(Context context, String prefName, String name) {
         return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getInt(name, 0);
     }
 
-    public static long getLong2(Context context, String prefName, String name) {
+    public static long getLong(Context context, String prefName, String name) {
         // Reading a key that was stored as a different type throws ClassCastException.
         return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getLong(name, 0);
     }
@@ -56,11 +56,11 @@ public class PrefsUtils {
         return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getInt(name, defValue);
     }
 
-    public static void putString2(Context context, String prefName, String key, String value) {
+    public static void putString(Context context, String prefName, String key, String value) {
         context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
-    public static void putInt2(Context context, String prefName, String key, int value) {
+    public static void putInt(Context context, String prefName, String key, int value) {
         context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 
@@ -69,11 +69,11 @@ public class PrefsUtils {
         sharedPreferences.edit().putInt(key, value).commit();
     }
 
-    public static void putLong2(Context context, String prefName, String key, long value) {
+    public static void putLong(Context context, String prefName, String key, long value) {
         context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
 
-    public static void putBoolean2(Context context, String prefName, String key, boolean value) {
+    public static void putBoolean(Context context, String prefName, String key, boolean value) {
         context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 

@@ -27,7 +27,7 @@ public final class SessionManager implements StorageKeys {
     }
 
     public static boolean isLoggedIn() {
-        String content = PrefsUtils.getString2(MyApp.getInstance(), PREF_NAME, USER_KEY);
+        String content = PrefsUtils.getString(MyApp.getInstance(), PREF_NAME, USER_KEY);
         return !TextUtils.isEmpty(content);
     }
 
@@ -40,7 +40,7 @@ public final class SessionManager implements StorageKeys {
         MyApp context = MyApp.getInstance();
         Gson gson = new Gson();
         if (loginResolve == null) {
-            String content = PrefsUtils.getString2(context, PREF_NAME, USER_KEY);
+            String content = PrefsUtils.getString(context, PREF_NAME, USER_KEY);
             if (TextUtils.isEmpty(content)) {
                 return null;
             }else{
@@ -56,7 +56,7 @@ public final class SessionManager implements StorageKeys {
             shoppingCarProduct=null;
         }
         loginResolve = null;
-        PrefsUtils.putString2(MyApp.getInstance(), PREF_NAME, USER_KEY,"");
+        PrefsUtils.putString(MyApp.getInstance(), PREF_NAME, USER_KEY,"");
     }
 
     private static void saveLogin(LoginResolve loginResolve) {
@@ -64,7 +64,7 @@ public final class SessionManager implements StorageKeys {
             return;
         }
 
-        PrefsUtils.putString2(MyApp.getInstance(), PREF_NAME,
+        PrefsUtils.putString(MyApp.getInstance(), PREF_NAME,
                 USER_KEY, new Gson().toJson(loginResolve));
     }
 
@@ -73,7 +73,7 @@ public final class SessionManager implements StorageKeys {
         if(sellProductInfoBean == null) {
             return;
         }
-        PrefsUtils.putString2(MyApp.getInstance(), PREF_NAME,
+        PrefsUtils.putString(MyApp.getInstance(), PREF_NAME,
                 TYPE_KEY, new Gson().toJson(sellProductInfoBean));
 
     }
@@ -81,7 +81,7 @@ public final class SessionManager implements StorageKeys {
     public static SellProductInfoBean getType() {
         MyApp context = MyApp.getInstance();
         Gson gson = new Gson();
-        String content = PrefsUtils.getString2(context, PREF_NAME, TYPE_KEY);
+        String content = PrefsUtils.getString(context, PREF_NAME, TYPE_KEY);
         if (TextUtils.isEmpty(content)) {
             return null;
         }

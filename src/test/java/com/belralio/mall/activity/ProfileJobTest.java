@@ -136,7 +136,7 @@ public class ProfileJobTest {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         until(() -> user(2, "head_ico").startsWith("/images/up") && SessionManager.getLogin().getHead_ico().endsWith(user(2, "head_ico")));
         // The stored session, read on the next start, has it too.
-        assertTrue(PrefsUtils.getString2(app, StorageKeys.PREF_NAME, StorageKeys.USER_KEY).contains(user(2, "head_ico")));
+        assertTrue(PrefsUtils.getString(app, StorageKeys.PREF_NAME, StorageKeys.USER_KEY).contains(user(2, "head_ico")));
 
         info.findViewById(R.id.rl_nicheng).performClick();
         ChangeUserInfoActivity nick = next(info, ChangeUserInfoActivity.class);
