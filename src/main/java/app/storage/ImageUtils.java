@@ -79,7 +79,7 @@ public class ImageUtils {
         textPaint.getTextBounds(content, 0, content.length(), textRect);
         // drawText takes y as the baseline. Adding the text height puts the glyph tops roughly y
         // dp below the top edge.
-        return drawText2(context, bgImg, content, textPaint, textRect, dpToPx(context, x), dpToPx(context, y) + textRect.height());
+        return drawText(context, bgImg, content, textPaint, textRect, dpToPx(context, x), dpToPx(context, y) + textRect.height());
     }
 
     public static Bitmap addTextBottomRight(Context context, Bitmap bgImg, String content, int fontSize, int color, int x, int y) {
@@ -91,7 +91,7 @@ public class ImageUtils {
         textPaint.getTextBounds(content, 0, content.length(), textRect);
         // Here y sets the baseline's distance from the bottom edge, so descenders can extend below
         // it.
-        return drawText2(context, bgImg, content, textPaint, textRect, bgImg.getWidth() - textRect.width() - dpToPx(context, x), bgImg.getHeight() - dpToPx(context, y));
+        return drawText(context, bgImg, content, textPaint, textRect, bgImg.getWidth() - textRect.width() - dpToPx(context, x), bgImg.getHeight() - dpToPx(context, y));
     }
 
     public static Bitmap addTextTopRight(Context context, Bitmap bgImg, String content, int fontSize, int color, int x, int y) {
@@ -101,7 +101,7 @@ public class ImageUtils {
         textPaint.setTextSize(dpToPx(context, fontSize));
         Rect textRect = new Rect(); //  text Rect
         textPaint.getTextBounds(content, 0, content.length(), textRect);
-        return drawText2(context, bgImg, content, textPaint, textRect, bgImg.getWidth() - textRect.width() - dpToPx(context, x), dpToPx(context, y) + textRect.height());
+        return drawText(context, bgImg, content, textPaint, textRect, bgImg.getWidth() - textRect.width() - dpToPx(context, x), dpToPx(context, y) + textRect.height());
     }
 
     public static Bitmap addTextBottomLeft(Context context, Bitmap bgImg, String content, int fontSize, int color, int x, int y) {
@@ -111,7 +111,7 @@ public class ImageUtils {
         textPaint.setTextSize(dpToPx(context, fontSize));
         Rect textRect = new Rect(); //  text Rect
         textPaint.getTextBounds(content, 0, content.length(), textRect);
-        return drawText2(context, bgImg, content, textPaint, textRect, dpToPx(context, x), bgImg.getHeight() - dpToPx(context, y));
+        return drawText(context, bgImg, content, textPaint, textRect, dpToPx(context, x), bgImg.getHeight() - dpToPx(context, y));
     }
 
     public static Bitmap addTextCenter(Context context, Bitmap bgImg, String content, int fontSize, int color) {
@@ -123,10 +123,10 @@ public class ImageUtils {
         textPaint.getTextBounds(content, 0, content.length(), textRect);
         // Putting the baseline at (H + textHeight) / 2 roughly centres the text box. Example: H =
         // 1000 and text height 40 give a baseline at 520.
-        return drawText2(context, bgImg, content, textPaint, textRect, (bgImg.getWidth() - textRect.width()) / 2,  (bgImg.getHeight() + textRect.height()) / 2);
+        return drawText(context, bgImg, content, textPaint, textRect, (bgImg.getWidth() - textRect.width()) / 2,  (bgImg.getHeight() + textRect.height()) / 2);
     }
 
-    private static Bitmap drawText2(Context context, Bitmap bmp, String text, Paint textPaint, Rect rect, int x, int y) {
+    private static Bitmap drawText(Context context, Bitmap bmp, String text, Paint textPaint, Rect rect, int x, int y) {
         // getConfig can return null, so ARGB_8888 is used to keep copy() from getting a null
         // config.
         Bitmap.Config bmpConfig = bmp.getConfig();
