@@ -9,9 +9,9 @@ public class LogUtils {
      */
     private static final boolean DEBUG = true;
 
-    public static void logInfo(String sendTag, String tag) {
+    public static void logInfo(String tag, String message) {
         if (DEBUG) {
-            Log.i(sendTag, tag);
+            Log.i(tag, message);
         }
     }
 
