@@ -68,7 +68,7 @@ public class DialogUtils {
         return dialog;
     }
 
-    public static LoadingDialog createDialogWithMessageRes(
+    public static LoadingDialog createDialogWithButtonRes(
             Context context, DialogInterface.OnClickListener okClickHandler,
             CharSequence message, int okTextResId, int cancelTextResId) {
         LoadingDialog dialog = null;

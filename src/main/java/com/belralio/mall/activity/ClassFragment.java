@@ -248,7 +248,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 				break;
 
 			case R.id.custom_tv:
-				DialogUtils.createDialogWithMessageRes(getActivity(), new ClassCallDialogListener(this), "确定拨打？",
+				DialogUtils.createDialogWithButtonRes(getActivity(), new ClassCallDialogListener(this), "确定拨打？",
 						R.string.li_btn_ok, R.string.li_btn_cancel);
 			    break;
 

@@ -41,7 +41,7 @@ class OrderInfoItemListener implements OrderDetailAdapter.OnOrderActionListener{
 
             // Receipt is confirmed only from the dialog's positive button.
             if (activity.myType == 3) {
-                DialogUtils.createDialogWithMessageRes(activity,new ReceiveConfirmListener(this,bean),
+                DialogUtils.createDialogWithButtonRes(activity,new ReceiveConfirmListener(this,bean),
                         "确定收货？",R.string.li_btn_ok,R.string.li_btn_cancel);
             }
         }
@@ -50,7 +50,7 @@ class OrderInfoItemListener implements OrderDetailAdapter.OnOrderActionListener{
 
     @Override
     public void onCallClick(OrderInfoBean bean, int position) {
-        DialogUtils.createDialogWithMessageRes(activity,new CallServiceListener(this),
+        DialogUtils.createDialogWithButtonRes(activity,new CallServiceListener(this),
                 "确定拨打？",R.string.li_btn_ok,R.string.li_btn_cancel);
     }
 

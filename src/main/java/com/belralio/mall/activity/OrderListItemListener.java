@@ -56,7 +56,7 @@ class OrderListItemListener implements OrderProductAdapter.OnOrderProductClickLi
             }
             if (activity.type == 3) { // 确认收货
 
-                DialogUtils.createDialogWithMessageRes(activity,new OrderListReceiveListener(this,item),
+                DialogUtils.createDialogWithButtonRes(activity,new OrderListReceiveListener(this,item),
                         "确定收货？",R.string.li_btn_ok,R.string.li_btn_cancel);
             }
         }

@@ -328,7 +328,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.relativelayout3://打电话
                 // The call happens only after the user confirms the dialog.
-                DialogUtils.createDialogWithMessageRes(getActivity(), new PhoneDialListener(this),
+                DialogUtils.createDialogWithButtonRes(getActivity(), new PhoneDialListener(this),
                         "确定拨打？", R.string.li_btn_ok, R.string.li_btn_cancel);
                 break;
             // The four publish rows open the same screen and differ only by the "type" extra, 1 to

@@ -26,7 +26,7 @@ class ProductInfoItemListener implements ProductDetailAdapter.ItemListener{
     @Override
     public void onItemClick() {
         // Dialing happens only after confirmation.
-        DialogUtils.createDialogWithMessageRes(activity,new ServiceCallListener(this),
+        DialogUtils.createDialogWithButtonRes(activity,new ServiceCallListener(this),
                 "确定拨打？",R.string.li_btn_ok,R.string.li_btn_cancel);
     }
 }

@@ -225,7 +225,7 @@ public class ProductListActivity extends BaseFragmentActivity implements View.On
                 break;
             case R.id.custom_tv:
                 //确认后拨打电话
-                DialogUtils.createDialogWithMessageRes(this, new ProductListCallDialogListener(this), "确定拨打？", R.string.li_btn_ok, R.string.li_btn_cancel);
+                DialogUtils.createDialogWithButtonRes(this, new ProductListCallDialogListener(this), "确定拨打？", R.string.li_btn_ok, R.string.li_btn_cancel);
                 break;
             case R.id.sort_name:
             case R.id.sort_im:

@@ -70,7 +70,7 @@ public class SettingActivity extends BaseFragmentActivity implements
 				startActivity(intent);
 				break;
 			case R.id.logout:
-				DialogUtils.createDialogWithMessageRes(this,
+				DialogUtils.createDialogWithButtonRes(this,
 						new SettingLogoutDialogListener(this), "确定退出登录？",
 						R.string.li_btn_ok, R.string.li_btn_cancel);
 				break;

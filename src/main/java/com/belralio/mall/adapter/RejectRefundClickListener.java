@@ -18,7 +18,7 @@ class RejectRefundClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        DialogUtils.createDialogWithMessageRes(adapter.activity,
+        DialogUtils.createDialogWithButtonRes(adapter.activity,
                 new RejectRefundDialogListener(this), "是否拒绝退款？", R.string.li_btn_ok,
                 R.string.li_btn_cancel);
         
