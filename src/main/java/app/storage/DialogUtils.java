@@ -42,9 +42,8 @@ public class DialogUtils {
     public static LoadingDialog createDialogNoTitleRes(
             Context context, DialogInterface.OnClickListener okClickHandler,
             int messageResId, int okTextResId, int cancelTextResId) {
-        LoadingDialog dialog = createDialogFromResources(context, okClickHandler,
+        return createDialogFromResources(context, okClickHandler,
                 0, messageResId, okTextResId, cancelTextResId);
-        return dialog;
     }
 
     public static LoadingDialog createDialog(Context context, DialogInterface.OnClickListener okClickHandler, String title, String message, String okText, String cancelText) {
