@@ -31,7 +31,7 @@ class PublishItemListener implements PublishListAdapter.OnPublishActionListener 
 
     @Override
     public void onRefreshClick(PublishResolve.ListBean bean, int position) {
-        activity.api.editStoreV2(bean.getId(), bean.getPrice(), bean.getStore());
+        activity.api.refreshListing(bean.getId(), bean.getPrice(), bean.getStore());
     }
 
     @Override

@@ -420,12 +420,12 @@ public class MallRequest extends SignedHttpClient {
         get(ApiUrls.mySellProsUrl, params("user_id", userId(), "page", page, "size", size), new PublishResolve());
     }
 
-    /** editStore changes price/store; editStoreV2 sends them unchanged to refresh the listing. */
+    /** editStore changes price/store; refreshListing sends them unchanged to refresh the listing. */
     public void editStore(String productId, String price, String store) {
         saveStore(productId, price, store, new EditBean());
     }
 
-    public void editStoreV2(String productId, String price, String store) {
+    public void refreshListing(String productId, String price, String store) {
         saveStore(productId, price, store, new EditBean2());
     }
 
