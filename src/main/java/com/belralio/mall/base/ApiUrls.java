@@ -28,7 +28,6 @@ public interface ApiUrls extends BaseApi {
 	String sendVerifyCodeUrl = BASE_URL + "/v13/login/index/sendVerifyCode";
 	String registerUrl = BASE_URL + "/v13/login/index/register";
 	
-	String sendVerifyCodeAltUrl = BASE_URL + "/v13/login/index/sendVerifyCode";
 	String loginUrl = BASE_URL + "/v13/login/index";
 	String areaListUrl = BASE_URL + "/v13/tools/city/getAreaList";
 	String sellerIndexUrl = BASE_URL + "/v13/seller/index";			
