@@ -19,8 +19,8 @@ public class ClickThrottle {
         }
     }
     public void registerViews(View... views) {
-        for (View id : views) {
-            viewClickTimes.put(id, 0L);
+        for (View view : views) {
+            viewClickTimes.put(view, 0L);
         }
     }
     public boolean isRepeatView(View v) {

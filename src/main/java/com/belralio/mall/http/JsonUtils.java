@@ -44,7 +44,7 @@ public class JsonUtils {
             if (data.has(name)) {
                 // A JSON null reads as the text "null" and is returned as "", not the default. So
                 // "present but null" and "absent" give different results.
-                if ((data.getString(name)).equals("null")) {
+                if (data.getString(name).equals(NULL_STRING)) {
                     result = "";
                 } else {
                     result = data.getString(name);
