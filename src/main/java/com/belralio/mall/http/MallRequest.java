@@ -53,12 +53,13 @@ import com.belralio.mall.bean.UploadInfoBean;
 import com.belralio.mall.bean.WechatUserinfoBean;
 import com.belralio.mall.bean.WeixinSubmitOrderBean;
 import com.belralio.mall.bean.WichatBean;
-import com.belralio.mall.http.utils.BasicNameValuePair;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import app.storage.LogUtils;
 
@@ -99,7 +100,7 @@ public class MallRequest extends SignedHttpClient {
 
     /** Uploads carry no form params, so the user goes in the query. */
     private void uploadAsUser(String url, File file, ResponseParser parser) {
-        upload(UrlBuilder.buildUrl(url, Collections.singletonList(new BasicNameValuePair("user_id", userId()))), file, parser);
+        uploadFile(UrlBuilder.buildUrl(url, Collections.singletonList(new BasicNameValuePair("user_id", userId()))), file, parser);
     }
 
     private static String wechatUrl(String path) {
@@ -152,12 +153,8 @@ public class MallRequest extends SignedHttpClient {
         uploadAsUser(ApiUrls.uploadAvatarUrl, file, new HeadBean());
     }
 
-    public void uploadFile(File file) {
-        uploadAsUser(ApiUrls.uploadPhotoUrl, file, new UploadInfoBean());
-    }
-
     public void uploadPhoto(File file) {
-        uploadFile(file);
+        uploadAsUser(ApiUrls.uploadPhotoUrl, file, new UploadInfoBean());
     }
 
     /**
@@ -260,10 +257,6 @@ public class MallRequest extends SignedHttpClient {
 
     public void getShoppingCarList() {
         get(ApiUrls.cartListUrl, params("user_id", userId()), new ShoppingCarProductBean());
-    }
-
-    public void fetchCart() {
-        getShoppingCarList();
     }
 
     /** type 1: add num, 2: take num away, -1: remove the line. */
@@ -427,12 +420,12 @@ public class MallRequest extends SignedHttpClient {
         get(ApiUrls.mySellProsUrl, params("user_id", userId(), "page", page, "size", size), new PublishResolve());
     }
 
-    /** editStore changes price/store; editStoreV2 sends them unchanged to refresh the listing. */
+    /** editStore changes price/store; refreshListing sends them unchanged to refresh the listing. */
     public void editStore(String productId, String price, String store) {
         saveStore(productId, price, store, new EditBean());
     }
 
-    public void editStoreV2(String productId, String price, String store) {
+    public void refreshListing(String productId, String price, String store) {
         saveStore(productId, price, store, new RefreshProductBean());
     }
 
