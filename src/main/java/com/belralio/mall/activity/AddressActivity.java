@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -58,7 +57,7 @@ public class AddressActivity extends BaseFragmentActivity {
         addressRecyclerView.setAdapter(addressAdapter);
 
         gridLayoutManager = new GridLayoutManager(this, 12);
-        gridLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         gridLayoutManager.setSpanSizeLookup(new AddressSpanSizeLookup(this));
 
         addressRecyclerView.setLayoutManager(gridLayoutManager);

@@ -88,9 +88,8 @@ public class FavoriteListActivity extends BaseFragmentActivity implements View.O
         adapter = new ProductListAdapter(this);
         recyclerView.setAdapter(adapter);
         // The grid uses 12 spans so the span lookup can size items as fractions of a row.
-        // Orientation 1 is vertical.
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new FavoriteSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 

@@ -86,10 +86,9 @@ public class FillOrderActivity extends BaseFragmentActivity {
         priceView.setText("¥" + PriceFormatter.formatPrice(orderBean.getTotalPrice()));
 
         adapter = new OrderAdapter(this);
-        // The grid uses 12 spans so the span lookup can give rows different widths. Orientation 1
-        // is vertical.
+        // The grid uses 12 spans so the span lookup can give rows different widths.
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new FillOrderSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 

@@ -15,7 +15,7 @@ class MyPublishScrollListener extends RecyclerView.OnScrollListener{
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Fires when the position is 4 to 6 short of the size; with 20 items that is 14, 15 or 16.
         // Uses page < total, as the pull-up handler does, so no page past the last is asked for.
-        if (newState == RecyclerView.LAYOUT_DIRECTION_RTL) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             int lastItemPos = activity.layoutManager.findLastVisibleItemPosition();
             if (activity.page < activity.total &&
                     (lastItemPos == activity.listItems.size() - 6 || lastItemPos == activity.listItems.size() - 5
