@@ -140,8 +140,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 		customView.setOnClickListener(this);
 
 		initRefresh();
-		// The first load asks for page 1 with 10 items, which equals pageSize.
-		api.getClassProductList(1, 10, keyword, filterA, filterB, filterC, typeName);
+		api.getClassProductList(1, pageSize, keyword, filterA, filterB, filterC, typeName);
 		productAdapter = new ProductListAdapter(getActivity());
 		recyclerView.setAdapter(productAdapter);
 

@@ -30,7 +30,7 @@ class ClassRefreshListener implements PullToRefreshBase.OnRefreshListener2<Recyc
             fragment.loading = true;
             fragment.loadPage(1);
         }
-        fragment.refreshView.postDelayed(new ClassRefreshEndRunnable(this), 1500);
+        fragment.refreshView.postDelayed(new ClassRefreshEndRunnable(this), ClassFragment.refreshDelayMs);
     }
 
     /**

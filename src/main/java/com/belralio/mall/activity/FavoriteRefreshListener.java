@@ -30,7 +30,7 @@ class FavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener2<Re
             activity.loadPage(1);
         }
         // Posted on every pull-down, whether or not a load started.
-        activity.refreshView.postDelayed(new FavoriteRefreshDoneRunnable(this), 1500);
+        activity.refreshView.postDelayed(new FavoriteRefreshDoneRunnable(this), FavoriteListActivity.REFRESH_DELAY_MS);
     }
 
     @Override

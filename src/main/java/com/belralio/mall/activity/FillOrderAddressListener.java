@@ -14,6 +14,6 @@ class FillOrderAddressListener implements OrderAdapter.OnChoiceAddressListener {
     @Override
     public void onChoiceAddress() {
         Intent intent = new Intent(activity, AddressActivity.class);
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, FillOrderActivity.REQUEST_ADDRESS);
     }
 }

@@ -21,7 +21,7 @@ class FillOrderSubmitListener implements View.OnClickListener {
         if (!activity.orderBean.isHasAddress()) {
             Intent intent = new Intent(activity, AddAddressActivity.class);
             intent.putExtra("type", 1);
-            activity.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, FillOrderActivity.REQUEST_ADDRESS);
             return;
         }
         if (activity.orderBean.getSubmitType() == 0) {

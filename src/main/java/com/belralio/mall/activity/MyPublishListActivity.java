@@ -149,11 +149,11 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
     protected void onResume() {
         super.onResume();
         // Page 1 is reloaded on every return to the foreground, which resets the list through
-        // updateList. The size 10 matches pageSize.
+        // updateList.
         if(type==4){
-            api.loadSoldList(1,10);
+            api.loadSoldList(1,pageSize);
         }else {
-            api.loadPublishList(type,1,10);
+            api.loadPublishList(type,1,pageSize);
         }
 
     }
@@ -229,9 +229,9 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
         switch (v.getId()) {
             case R.id.rl_empty:
                 if(type==4){
-                    api.loadSoldList(1,10);
+                    api.loadSoldList(1,pageSize);
                 }else {
-                    api.loadPublishList(type,1,10);
+                    api.loadPublishList(type,1,pageSize);
                 }
                 emptyLayout.setVisibility(View.GONE);
                 break;
@@ -250,9 +250,9 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
      */
     public void loadPage(int loadPage) {
         if(type==4){
-            api.loadSoldList(loadPage, 10);
+            api.loadSoldList(loadPage, pageSize);
         }else {
-            api.loadPublishList(type, loadPage, 10);
+            api.loadPublishList(type, loadPage, pageSize);
         }
     }
 

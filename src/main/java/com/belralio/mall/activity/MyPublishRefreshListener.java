@@ -28,7 +28,7 @@ class MyPublishRefreshListener implements PullToRefreshBase.OnRefreshListener2<R
         }
         // Posted on every branch, even after the error toast, so autoLoad is back to true 1.5 s
         // after each pull-down.
-        activity.refreshView.postDelayed(new RefreshDoneRunnable(this), 1500);
+        activity.refreshView.postDelayed(new RefreshDoneRunnable(this), MyPublishListActivity.refreshDelay);
     }
 
     @Override
