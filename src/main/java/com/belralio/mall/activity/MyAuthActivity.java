@@ -612,7 +612,7 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
         OwnershipDialog menuDialog = new OwnershipDialog(this);
         menuDialog.getWindow().setGravity(Gravity.BOTTOM);
         menuDialog.show();
-        menuDialog.setBirthdayListener(new MyAuthNameListener(this));
+        menuDialog.setBirthdayListener(new MyAuthCompanyTypeListener(this));
     }
 
     /**
@@ -624,7 +624,7 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
         WheelSelectDialog menuDialog = new WheelSelectDialog(this);
         menuDialog.getWindow().setGravity(Gravity.BOTTOM);
         menuDialog.show();
-        menuDialog.setBirthdayListener(new MyAuthCardTypeListener(this));
+        menuDialog.setBirthdayListener(new MyAuthBalanceWayListener(this));
     }
 
 }

@@ -2,10 +2,10 @@ package com.belralio.mall.activity;
 
 import com.belralio.mall.View.OwnershipDialog;
 
-class MyAuthNameListener implements OwnershipDialog.OnSelectedListener {
+class MyAuthCompanyTypeListener implements OwnershipDialog.OnSelectedListener {
     final MyAuthActivity activity;
 
-    MyAuthNameListener(MyAuthActivity activity) {
+    MyAuthCompanyTypeListener(MyAuthActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.belralio.mall.View.WheelSelectDialog;
 
-class MyAuthCardTypeListener implements WheelSelectDialog.OnWheelItemSelectListener {
+class MyAuthBalanceWayListener implements WheelSelectDialog.OnWheelItemSelectListener {
     final MyAuthActivity activity;
 
-    MyAuthCardTypeListener(MyAuthActivity activity) {
+    MyAuthBalanceWayListener(MyAuthActivity activity) {
         this.activity = activity;
     }
 
