@@ -45,11 +45,11 @@ class MyPublishRefreshListener implements PullToRefreshBase.OnRefreshListener2<R
                     activity.loadPage(activity.page + 1);
                 }
             } else if (activity.page >= activity.total) {
-                activity.refreshView.postDelayed(new LoadAllTipRunnable(this), 800);
+                activity.refreshView.postDelayed(new MyPublishStopLoadingOnAllLoadedRunnable(this), 800);
                 Toast.makeText(activity, "已加载全部", Toast.LENGTH_SHORT).show();
             }
         }
         // Posted after every pull-up, whichever branch ran.
-        activity.refreshView.postDelayed(new LoadEndRunnable(this), 800);
+        activity.refreshView.postDelayed(new MyPublishStopLoadingRunnable(this), 800);
     }
 }

@@ -3,9 +3,9 @@ package com.belralio.mall.activity;
 /**
  * Posted with an 800 ms delay, only once every page has loaded.
  */
-class LoadAllTipRunnable implements Runnable {
+class MyPublishStopLoadingOnAllLoadedRunnable implements Runnable {
     final MyPublishRefreshListener owner;
-    LoadAllTipRunnable(MyPublishRefreshListener owner) {
+    MyPublishStopLoadingOnAllLoadedRunnable(MyPublishRefreshListener owner) {
         this.owner = owner;
     }
 

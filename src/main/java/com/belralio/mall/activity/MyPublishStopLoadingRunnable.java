@@ -3,9 +3,9 @@ package com.belralio.mall.activity;
 /**
  * Posted 800 ms after every pull-up, whichever branch ran.
  */
-class LoadEndRunnable implements Runnable {
+class MyPublishStopLoadingRunnable implements Runnable {
     final MyPublishRefreshListener owner;
-    LoadEndRunnable(MyPublishRefreshListener owner) {
+    MyPublishStopLoadingRunnable(MyPublishRefreshListener owner) {
         this.owner = owner;
     }
     @Override
