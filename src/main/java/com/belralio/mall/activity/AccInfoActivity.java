@@ -183,7 +183,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
         addressLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         photoLayoutManager.setSpanSizeLookup(new AccInfoSpanSizeLookup(this));
-        paramPhotoLayoutManager.setSpanSizeLookup(new AccInfoSpanSizeLookup2(this));
+        paramPhotoLayoutManager.setSpanSizeLookup(new AccInfoSpanSizeLookup(this));
         photoRecycler.setLayoutManager(photoLayoutManager);
         paramPhotoRecycler.setLayoutManager(paramPhotoLayoutManager);
         photoRecycler.setAdapter(photoAdapter);

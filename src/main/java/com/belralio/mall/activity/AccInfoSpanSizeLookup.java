@@ -9,6 +9,9 @@ class AccInfoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         this.activity = activity;
     }
 
+    /**
+     * Every cell takes exactly one span, whatever its position.
+     */
     @Override
     public int getSpanSize(int position) {
         return 1;
