@@ -170,7 +170,7 @@ public class ProductInfoActivity extends BaseFragmentActivity implements View.On
                 DialogUtils.createDialogWithPositiveRes(ProductInfoActivity.this,new FinishDialogListener(ProductInfoActivity.this),"此商品已下线",R.string.li_btn_ok);
                 return;
             }else if(!productInfo.isIs_my_product() && productInfo.getStatus().equals("sellout")){
-                DialogUtils.createDialogWithPositiveRes(ProductInfoActivity.this,new FinishDialogListener2(ProductInfoActivity.this),"此商品已售罄",R.string.li_btn_ok);
+                DialogUtils.createDialogWithPositiveRes(ProductInfoActivity.this,new FinishDialogListener(ProductInfoActivity.this),"此商品已售罄",R.string.li_btn_ok);
                 return;
             }
             // Every load starts the quantity at 1, and total is reset to one unit price just
