@@ -33,7 +33,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private List<TextView> tabTexts;
     private TextView homeButtonTv, classButtonTv, shoppingButtonTv, personalButtonTv;
     private int currentTabId;
-    private MallRequest httpPresenter;
+    private MallRequest requester;
     private HomeFragment homeFragment;
     private ClassFragment classFragment;
     private ShoppingFragment shoppingFragment;
@@ -50,7 +50,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     };
 
     private boolean orderType;
-    private int currentIndex = 0;
+    private int shownTabId = 0;
     @Override
     protected boolean usesTitleBar() {
         return false;
@@ -90,8 +90,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         setContentView(R.layout.activity_main);
         initViews();
         initData();
-        httpPresenter = new MallRequest();
-        httpPresenter.checkAppVersion(this);
+        requester = new MallRequest();
+        requester.checkAppVersion(this);
     }
 
     private void initViews(){
@@ -164,11 +164,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.home_button:
                 selectTab(0);
-                activateTab(R.id.home_button);
+                showFragment(R.id.home_button);
                 break;
             case R.id.class_button:
                 selectTab(1);
-                activateTab(R.id.class_button);
+                showFragment(R.id.class_button);
                 break;
             case R.id.shopping_button:
                 // The cart tab needs a login. If there is none, the highlight and the visible
@@ -178,25 +178,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     return;
                 }
                 selectTab(2);
-                activateTab(R.id.shopping_button);
+                showFragment(R.id.shopping_button);
                 break;
             case R.id.personal_button:
                 selectTab(3);
-                activateTab(R.id.personal_button);
+                showFragment(R.id.personal_button);
                 break;
         }
     }
-
-    /**
-     * 选中
-     *
-     * @param tabId
-     */
-    private void activateTab(int tabId) {
-        showFragment(tabId);
-    }
-
-
 
     /**
      * 切换到0首页，1分类，2购物车，3个人中心
@@ -214,9 +203,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (httpPresenter != null) {
+        if (requester != null) {
             // Runs on every resume, including the first one right after onCreate.
-            httpPresenter.getSellerIndex();
+            requester.getSellerIndex();
         }
     }
 
@@ -235,12 +224,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     //切换fragment
-    private void showFragment(int i) {
+    private void showFragment(int tabId) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
-        // This holds the tab's view id, not a 0–3 position.
-        currentIndex = i;
-        switch (i) {
+        shownTabId = tabId;
+        switch (tabId) {
             case R.id.home_button:
 
                 // Each fragment is created and added only once. Later switches only show it again,
@@ -332,7 +320,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             return;
         }
         selectTab(2);
-        activateTab(R.id.shopping_button);
+        showFragment(R.id.shopping_button);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
