@@ -106,7 +106,7 @@ public class ComInfoActivity extends BaseFragmentActivity implements View.OnClic
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventAddressData(GetinfoBean responseBean) {
+	public void onEventUserInfo(GetinfoBean responseBean) {
 		if (responseBean.isSuccess()) {//获取成功
 			Gson gson = new Gson();
 			// The content JSON is parsed again into a full GetinfoBean.

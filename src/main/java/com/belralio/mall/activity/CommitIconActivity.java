@@ -135,7 +135,7 @@ public class CommitIconActivity extends BaseFragmentActivity implements View.OnC
      * Runs on the main thread. On failure the server message is shown as a toast.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAddressData(GetinfoBean getInfobean) {
+    public void onEventUserInfo(GetinfoBean getInfobean) {
         if (getInfobean.isSuccess()) {
             GetinfoBean bean = new Gson().fromJson(getInfobean.getMy_contentJson().toString(), GetinfoBean.class);
 

@@ -145,7 +145,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventUpload(SubmitOrderBean data) {
+    public void onEventSubmitOrder(SubmitOrderBean data) {
         if (data.isSuccess()) {
             Gson gson = new Gson();
 
@@ -164,7 +164,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventUp(WeixinSubmitOrderBean data) {
+    public void onEventWeixinSubmitOrder(WeixinSubmitOrderBean data) {
         if (data.isSuccess()) {
             Gson gson = new Gson();
 
@@ -186,7 +186,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventU(weixinzhifuBean data) {
+    public void onEventWeixinPayResult(weixinzhifuBean data) {
         // Code 0 counts as paid, and the follow-up runs after 300 ms. Any other code is reported
         // as cancelled.
         if (data.code == 0){

@@ -163,7 +163,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
      * 微信登录失败成功判定
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventWCUser(OauthBean bean) {
+    public void onEventOauthLogin(OauthBean bean) {
         Log.i("xie", "-----------" + (bean.getMy_contentJson() != null));
         if (bean.getMy_contentJson() == null) {
             return;

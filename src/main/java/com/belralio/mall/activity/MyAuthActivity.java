@@ -246,7 +246,7 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
      * 获取个人信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAddressData(GetinfoBean bean) {
+    public void onEventUserInfo(GetinfoBean bean) {
         if (bean.isSuccess()) {
             GetinfoBean bean1 = new Gson().fromJson(bean.getMy_contentJson().toString(), GetinfoBean.class);
 
