@@ -71,8 +71,8 @@ public class ExpresActivity extends BaseFragmentActivity {
      */
     public boolean validateInput() {
         String name = nameEdit.getText().toString();
-        String orderSni = codeEdit.getText().toString();
-        String wehcatId = wuliuPhoneEdit.getText().toString();
+        String code = codeEdit.getText().toString();
+        String wuliuPhone = wuliuPhoneEdit.getText().toString();
         String phone = userPhoneEdit.getText().toString();
         String address = addressEdit.getText().toString();
 
@@ -80,11 +80,11 @@ public class ExpresActivity extends BaseFragmentActivity {
             showToast("请填写完整");
             return false;
         }
-        if (TextUtils.isEmpty(orderSni)) {
+        if (TextUtils.isEmpty(code)) {
             showToast("请填写完整");
             return false;
         }
-        if (TextUtils.isEmpty(wehcatId)) {
+        if (TextUtils.isEmpty(wuliuPhone)) {
             showToast("请填写完整");
             return false;
         }
