@@ -189,30 +189,30 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
         Map<String, List<OrderListBean4.OrderItem>> productsByStoreShopping = new HashMap<>();
         String nums = null;
         for (int j = 0; j < FapiaoActivity.this.stores.size(); j++) {
-            boolean add1 = false;
+            boolean storeAdded = false;
             ShoppingCarStore shoppingCarStore = FapiaoActivity.this.stores.get(j);
-            List<OrderListBean4.OrderItem> buyGoodSubjectBeens = new ArrayList<>();
-            List<OrderListBean4.OrderItem> bean1 = FapiaoActivity.this.productsByStore.get("" + shoppingCarStore.getSid());
-            for (int k = 0; k < bean1.size(); k++) {
-                if (bean1.get(k).isChecked()) {
-                    buyGoodSubjectBeens.add(bean1.get(k));
+            List<OrderListBean4.OrderItem> checkedItems = new ArrayList<>();
+            List<OrderListBean4.OrderItem> storeItems = FapiaoActivity.this.productsByStore.get("" + shoppingCarStore.getSid());
+            for (int k = 0; k < storeItems.size(); k++) {
+                if (storeItems.get(k).isChecked()) {
+                    checkedItems.add(storeItems.get(k));
                     if (pids == null) {
-                        pids = bean1.get(k).getMasterOrderSn() + "";
+                        pids = storeItems.get(k).getMasterOrderSn() + "";
                         nums = "1";
 
                     } else {
-                        pids += "," + bean1.get(k).getMasterOrderSn();
+                        pids += "," + storeItems.get(k).getMasterOrderSn();
                         nums += "," + "1";
                     }
                     // A store goes into the list once, however many of its items are checked.
-                    if (!add1) {
+                    if (!storeAdded) {
                         stores.add(shoppingCarStore);
-                        add1 = true;
+                        storeAdded = true;
                     }
 
                 }
             }
-            productsByStoreShopping.put(shoppingCarStore.getSid() + "", buyGoodSubjectBeens);
+            productsByStoreShopping.put(shoppingCarStore.getSid() + "", checkedItems);
         }
         // Only i == 1 opens the next screen.
         if (i == 1) {
@@ -256,9 +256,9 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
         for (int i = 0; i < stores.size(); i++) {
             stores.get(i).setChoosed(allCheckBox.isChecked());
             ShoppingCarStore shoppingCarStore = stores.get(i);
-            List<OrderListBean4.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
-            for (int j = 0; j < temBeanList.size(); j++) {
-                temBeanList.get(j).setChecked(allCheckBox.isChecked());
+            List<OrderListBean4.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
+            for (int j = 0; j < items.size(); j++) {
+                items.get(j).setChecked(allCheckBox.isChecked());
             }
         }
         adapter.notifyDataSetChanged();
@@ -277,12 +277,12 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
         totalPrice = 0;
         for (int i = 0; i < stores.size(); i++) {
             ShoppingCarStore shoppingCarStore = stores.get(i);
-            List<OrderListBean4.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
-            for (int j = 0; j < temBeanList.size(); j++) {
-                OrderListBean4.OrderItem temBean = temBeanList.get(j);
-                if (temBean.isChecked()) {
+            List<OrderListBean4.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
+            for (int j = 0; j < items.size(); j++) {
+                OrderListBean4.OrderItem item = items.get(j);
+                if (item.isChecked()) {
                     selectedCount++;
-                    totalPrice += temBean.getAmount();
+                    totalPrice += item.getAmount();
                 }
             }
         }
@@ -327,9 +327,9 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onCheckGroup(int groupPosition, boolean isCheck) {
         ShoppingCarStore shoppingCarStore = stores.get(groupPosition);
-        List<OrderListBean4.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
-        for (int i = 0; i < temBeanList.size(); i++) {
-            temBeanList.get(i).setChecked(isCheck);
+        List<OrderListBean4.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setChecked(isCheck);
         }
         // Select-all follows the groups' choosed flags, not the items' flags.
         if (isAllStoresChecked())
@@ -345,25 +345,25 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      */
     private boolean isAllStoresChecked() {
         // Returns true when there are no groups.
-        boolean temFlag = true;
+        boolean allChecked = true;
         for (ShoppingCarStore store : stores) {
             if (!store.isChoosed()) {
-                temFlag = false;
-                return temFlag;
+                allChecked = false;
+                return allChecked;
             }
         }
-        return temFlag;
+        return allChecked;
     }
 
     @Override
     public void onCheckChild(int groupPosition, int childPosition, boolean isCheck) {
         ShoppingCarStore shoppingCarStore = stores.get(groupPosition);
-        List<OrderListBean4.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
+        List<OrderListBean4.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
         // The group is marked chosen only if every item now matches isCheck. Mixed items clear the
         // flag.
         boolean isAllSubChecked = true;
-        for (int i = 0; i < temBeanList.size(); i++) {
-            if (temBeanList.get(i).isChecked() != isCheck) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isChecked() != isCheck) {
                 isAllSubChecked = false;
                 break;
             }
