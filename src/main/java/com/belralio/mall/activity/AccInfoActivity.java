@@ -304,8 +304,8 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
         if (picFile.exists()) {
             // Whole MiB by integer division: a 1.5 MiB file gives 1 and is compressed first, a 900
             // KiB file gives 0 and is only watermarked.
-            long file_size = picFile.length() / (1024 * 1024);
-            if(file_size > 0) {
+            long megabytes = picFile.length() / (1024 * 1024);
+            if(megabytes > 0) {
                 File compFile = new File(compressPath);
                 //先压缩图片
                 if(isEdit){
@@ -371,8 +371,8 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
             paramPicfile = new File(paramPhotos.get(paramPhotoIndex));
         }
         if(paramPicfile.exists()){
-            long file_size = paramPicfile.length() / (1024 * 1024);
-            if(file_size > 0) {
+            long megabytes = paramPicfile.length() / (1024 * 1024);
+            if(megabytes > 0) {
                 File compFile = new File(compressPath);
                 //先压缩图片
                 if (isEdit){

@@ -204,14 +204,14 @@ public class CommitIconActivity extends BaseFragmentActivity implements View.OnC
         if (file != null && file.exists()) {
             //获取文件的大小
             long length = file.length();
-            // Integer division by 1 MiB, so l > 0 only from 1,048,576 bytes up. A 900 KB file
+            // Integer division by 1 MiB, so megabytes > 0 only from 1,048,576 bytes up. A 900 KB file
             // gives 0 and is uploaded as is. A 1.5 MB file gives 1 and takes the compressPath
             // branch.
-            long l = length / (1024 * 1024);
-            if (l > 0) {
+            long megabytes = length / (1024 * 1024);
+            if (megabytes > 0) {
                 File compressFile = new File(compressPath);
-                Bitmap b = BitmapFactory.decodeFile(selectedPaths.get(0));
-                PriceFormatter.compressBitmap(b, compressFile);
+                Bitmap bitmap = BitmapFactory.decodeFile(selectedPaths.get(0));
+                PriceFormatter.compressBitmap(bitmap, compressFile);
                 httpClient.uploadFile(compressFile);
             } else {
                 httpClient.uploadFile(file);

@@ -274,32 +274,32 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
     public void onClick(View v) {
         Intent intent = new Intent(MyAuthActivity.this, CommitIconActivity.class);
         Intent intent1 = new Intent(MyAuthActivity.this, PhotoViewActivity.class);
-        ArrayList<String> l = new ArrayList<String>();
+        ArrayList<String> urls = new ArrayList<String>();
         // Each viewer case sends a one-element list under "list", because the viewer activity
         // takes a list even for a single photo.
         switch (v.getId()) {
             case R.id.yingyezhizhao_check:
-                l.clear();
-                l.add(licensePhotoUrl);
-                intent1.putExtra("list", l);
+                urls.clear();
+                urls.add(licensePhotoUrl);
+                intent1.putExtra("list", urls);
                 startActivity(intent1);
                 break;
             case R.id.shenfenzheng_check:
-                l.clear();
-                l.add(idPhotoUrl);
-                intent1.putExtra("list", l);
+                urls.clear();
+                urls.add(idPhotoUrl);
+                intent1.putExtra("list", urls);
                 startActivity(intent1);
                 break;
             case R.id.shenfenzheng_check2:
-                l.clear();
-                l.add(idBackPhotoUrl);
-                intent1.putExtra("list", l);
+                urls.clear();
+                urls.add(idBackPhotoUrl);
+                intent1.putExtra("list", urls);
                 startActivity(intent1);
                 break;
             case R.id.chejian_check:
-                l.clear();
-                l.add(otherPhotoUrl);
-                intent1.putExtra("list", l);
+                urls.clear();
+                urls.add(otherPhotoUrl);
+                intent1.putExtra("list", urls);
                 startActivity(intent1);
                 break;
 
@@ -473,15 +473,15 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
             // Integer division by 1,048,576 bytes means any file of at least 1 MiB is compressed.
             // For example, 1,500,000 bytes gives 1 and is compressed, while 900,000 bytes gives 0
             // and is uploaded as is.
-            long l = file.length() / (1024 * 1024);
+            long megabytes = file.length() / (1024 * 1024);
             // 超过1M的图片先压缩再上传
-            if (l > 0) {
+            if (megabytes > 0) {
 
                 // Each index has its own file, so uploads still pending read their own photo.
-                File file1 = new File(compressPath.replace(".jpg", "_" + index + ".jpg"));
+                File compressedFile = new File(compressPath.replace(".jpg", "_" + index + ".jpg"));
                 Bitmap bitmap = BitmapFactory.decodeFile(contractPaths.get(index));
-                PriceFormatter.saveBitmap(bitmap, file1);
-                uploader.uploadImage(file1, index, false, false);
+                PriceFormatter.saveBitmap(bitmap, compressedFile);
+                uploader.uploadImage(compressedFile, index, false, false);
             } else {
                 uploader.uploadImage(file, index, false, false);
             }
