@@ -193,9 +193,9 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 				//分页数据
 				appendProducts(responseObj.getList(), responseObj.getPage(), responseObj.getTotal());
 				// The adapter gets a new wrapper around the same accumulated products list.
-				ProductListResolve product = new ProductListResolve();
-				product.setList(products);
-				productAdapter.setLiveInfo(product);
+				ProductListResolve resolve = new ProductListResolve();
+				resolve.setList(products);
+				productAdapter.setLiveInfo(resolve);
 				productAdapter.notifyDataSetChanged();
 			}
 		} else {

@@ -101,15 +101,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
             // Put the local placeholder banner first, unless it is already there
-            HomeData.BannerBean imgs = new HomeData.BannerBean();
-            imgs.setImgurl("res://com.belralio.mall/" + R.drawable.home_banner_default);
-            imgs.setJump("-1");
+            HomeData.BannerBean defaultBanner = new HomeData.BannerBean();
+            defaultBanner.setImgurl("res://com.belralio.mall/" + R.drawable.home_banner_default);
+            defaultBanner.setJump("-1");
             if(homeData.mHomeData.getBanner().size()==0){
-                homeData.mHomeData.getBanner().add(0,imgs);
+                homeData.mHomeData.getBanner().add(0,defaultBanner);
 
             }else{
                 if(!homeData.mHomeData.getBanner().get(0).getJump().equals("-1")){
-                    homeData.mHomeData.getBanner().add(0,imgs);
+                    homeData.mHomeData.getBanner().add(0,defaultBanner);
                 }
             }
             bannerData.setBeanList(homeData.mHomeData.getBanner());
