@@ -15,7 +15,7 @@ class CallServiceListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Positive dismisses, then passes the fixed number to PriceFormatter.a. Negative only
+        // Positive dismisses, then passes the fixed number to PriceFormatter.callPhone. Negative only
         // dismisses; other codes do nothing.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
