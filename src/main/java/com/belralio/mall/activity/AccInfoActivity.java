@@ -805,14 +805,11 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PHOTO:
-                    // The picker returns paths under "select_result". The cast assumes it returns
-                    // an ArrayList.
-                    List<String> strings = data.getStringArrayListExtra("select_result");
-                    addPhotos((ArrayList<String>) strings);
+                    // The picker returns paths under "select_result".
+                    addPhotos(data.getStringArrayListExtra("select_result"));
                     break;
                 case REQUEST_PARAM_PHOTO:
-                    List<String> paramStrings = data.getStringArrayListExtra("select_result");
-                    addParamPhotos((ArrayList<String>) paramStrings);
+                    addParamPhotos(data.getStringArrayListExtra("select_result"));
                     break;
             }
         }

@@ -43,7 +43,7 @@ class FillOrderSubmitListener implements View.OnClickListener {
             bean.setProduct_count(pNums[i]);
             params.add(bean);
         }
-        String json = new Gson().toJson(params).toString();
+        String json = new Gson().toJson(params);
         activity.requester.submitOrder(activity.orderBean.getDataBean().getId()
                 , json, activity.adapter.getLiuyan()
                 , activity.orderBean.getSubmitType()
