@@ -16,8 +16,7 @@ class AlipayRunnable implements Runnable {
 
     @Override
     public void run() {
-        PayTask alipay = new PayTask(activity);
-        Map<String, String> result = alipay.payV2(activity.charge, true);
+        Map<String, String> result = new PayTask(activity).payV2(activity.charge, true);
         Log.i("msp", result.toString());
 
         Message msg = new Message();

@@ -92,8 +92,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 			} else {
 				StringBuilder buffer = new StringBuilder();
 				for (int i = 0; i < source.length(); i++) {
-					Character temp = source.charAt(i);
-					buffer.append(filterCharacter(temp.toString()));
+					buffer.append(filterCharacter(String.valueOf(source.charAt(i))));
 				}
 				return buffer.toString();
 			}

@@ -119,7 +119,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 		refreshView = (PullToRefreshRecyclerView)view.findViewById(R.id.hot_pull_torefresh);
 		refreshView.setHeaderLayout(new HeaderLoadingLayout(getActivity()));
 		refreshView.setFooterLayout(new FooterLoadingLayout(getActivity()));
-		recyclerView = (RecyclerView) refreshView.getRefreshableView();
+		recyclerView = refreshView.getRefreshableView();
 		recyclerView.setId(R.id.pull_refreshable_view);
 
 		searchLayout = (RelativeLayout)view.findViewById(R.id.search_layout);
@@ -263,8 +263,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 
 	protected void initRefresh() {
 		refreshView.setOnRefreshListener(new ClassRefreshListener(this));
-		ClassFragmentScrollListener scrollListener = new ClassFragmentScrollListener(this);
-		recyclerView.setOnScrollListener(scrollListener);
+		recyclerView.setOnScrollListener(new ClassFragmentScrollListener(this));
 	}
 	
 	public void loadPage(int page) {

@@ -253,9 +253,7 @@ public class CommitIconActivity extends BaseFragmentActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker or any other request code is ignored.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PICK) {
-            ArrayList<String> photos =
-                    data.getStringArrayListExtra("select_result");
-            handleSelectResult(photos);
+            handleSelectResult(data.getStringArrayListExtra("select_result"));
 
         }
     }

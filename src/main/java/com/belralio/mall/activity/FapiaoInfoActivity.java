@@ -122,8 +122,6 @@ public class FapiaoInfoActivity extends BaseFragmentActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSendPiao(OrderPageBean data) {
         if (data.isSuccess()) {
-            Gson gson = new Gson();
-
             showToast("申请成功");
             FapiaoInfoActivity.this.finish();
         } else {

@@ -157,8 +157,7 @@ public class FavoriteListActivity extends BaseFragmentActivity implements View.O
     protected void setListeners() {
         refreshView.setOnRefreshListener(new FavoriteRefreshListener(this));
 
-        FavoriteLoadMoreListener onScrollListener = new FavoriteLoadMoreListener(this);
-        recyclerView.setOnScrollListener(onScrollListener);
+        recyclerView.setOnScrollListener(new FavoriteLoadMoreListener(this));
     }
 
     /**

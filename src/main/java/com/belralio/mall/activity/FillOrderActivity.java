@@ -154,9 +154,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
 
             charge = resolve.getData().getCharge();
 
-            AlipayRunnable runnable = new AlipayRunnable(this);
-            Thread payThread = new Thread(runnable);
-            payThread.start();
+            new Thread(new AlipayRunnable(this)).start();
 
         } else {
             Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT).show();
@@ -191,8 +189,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
         // as cancelled.
         if (data.code == 0){
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new OpenOrderListRunnable(this), 300L);
+            new Handler().postDelayed(new OpenOrderListRunnable(this), 300L);
         }else {
             Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
         }

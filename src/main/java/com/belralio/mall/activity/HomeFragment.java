@@ -74,10 +74,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         lineItems = new ArrayList<>();
         moreList = new ArrayList<>();
 
-        HomeData.FixLineBean lineBean1 = new HomeData.FixLineBean("我要买件","保质保量包满意",R.drawable.buy_icon,1);
-        lineItems.add(lineBean1);
-        HomeData.FixLineBean lineBean2 = new HomeData.FixLineBean("我要卖件","零售批发更专业",R.drawable.sell_icon,2);
-        lineItems.add(lineBean2);
+        lineItems.add(new HomeData.FixLineBean("我要买件","保质保量包满意",R.drawable.buy_icon,1));
+        lineItems.add(new HomeData.FixLineBean("我要卖件","零售批发更专业",R.drawable.sell_icon,2));
 
 
         titleBean = new HomeData.TitleBean("众售推荐");

@@ -225,8 +225,8 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
             if (companyInfo.getCompany().getOther_photo().size() > 0) {
                 otherButton.setVisibility(View.INVISIBLE);
                 otherCheck.setVisibility(View.VISIBLE);
-                otherPhotoUrl = (String) companyInfo.getCompany().getOther_photo_urls().get(0);
-                otherPhoto = (String) companyInfo.getCompany().getOther_photo().get(0);
+                otherPhotoUrl = companyInfo.getCompany().getOther_photo_urls().get(0);
+                otherPhoto = companyInfo.getCompany().getOther_photo().get(0);
             } else {
                 otherButton.setVisibility(View.VISIBLE);
                 otherCheck.setVisibility(View.INVISIBLE);
@@ -438,8 +438,7 @@ public class MyAuthActivity extends BaseFragmentActivity implements View.OnClick
                 otherCheck.setVisibility(View.VISIBLE);
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CONTRACT_PHOTO) {
-            ArrayList<String> photoPaths = data.getStringArrayListExtra("select_result");
-            handleSelectedPhotos(photoPaths);
+            handleSelectedPhotos(data.getStringArrayListExtra("select_result"));
         }
     }
 

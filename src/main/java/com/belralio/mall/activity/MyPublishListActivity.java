@@ -108,7 +108,7 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.hot_pull_torefresh);
         refreshView.setHeaderLayout(new HeaderLoadingLayout(this));
         refreshView.setFooterLayout(new FooterLoadingLayout(this));
-        recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         recyclerView.setId(R.id.pull_refreshable_view);
         setListeners();
         adapter = new PublishListAdapter(this,type);
@@ -240,8 +240,7 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
 
     protected void setListeners() {
         refreshView.setOnRefreshListener(new MyPublishRefreshListener(this));
-        MyPublishScrollListener scrollListener = new MyPublishScrollListener(this);
-        recyclerView.setOnScrollListener(scrollListener);
+        recyclerView.setOnScrollListener(new MyPublishScrollListener(this));
     }
 
 
