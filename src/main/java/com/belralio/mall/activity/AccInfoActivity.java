@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -208,8 +207,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 break;
             case R.id.product_class_layout:
                 PartsDialog dialog = new PartsDialog(this);
-                Window window = dialog.getWindow();
-                window.setGravity(Gravity.BOTTOM);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.show();
                 selectedTextView = classTypeText;
                 dialog.setBirthdayListener(new AccInfoTextListener(this));

@@ -8,7 +8,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -111,8 +110,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
 
     private void showPaymentDialog() {
         PayTypeSelectDialog dialog = new PayTypeSelectDialog(this, orderBean.getSubmitType());
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
 
         dialog.setListener(new FillOrderDialogListener(this, dialog));

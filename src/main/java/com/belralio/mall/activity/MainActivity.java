@@ -329,9 +329,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             // The update details come as nested JSON. They are parsed into a second UpdataBean,
             // and the update flag, force flag and url come from that inner bean.
             UpdataBean bean = new Gson().fromJson(updataBean.getMy_contentJson().toString(), UpdataBean.class);
-            int update = bean.getUpdate();
-            String url = bean.getUrl();
-            new UpdateDialog(this, bean.getUpdate_force(),update,url).show();
+            new UpdateDialog(this, bean.getUpdate_force(),bean.getUpdate(),bean.getUrl()).show();
         } else {
             // On failure, only the server message is shown and no dialog opens.
             Toast.makeText(MainActivity.this, updataBean.getMessage(), Toast.LENGTH_SHORT).show();
