@@ -151,7 +151,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 			if (api != null) {
 				api.changeBindPhone(phoneEdit.getText().toString(), codeEdit.getText().toString());
 			}
-			// The progress dialog is dismissed in onEventLoginRs on both the success and the
+			// The progress dialog is dismissed in onEventChangePhone on both the success and the
 			// failure path.
 			loadingDialog = PriceFormatter.showProgressDialog(this, false, false);
 		}
@@ -173,7 +173,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventLoginRs(InfoBean rs) {
+	public void onEventChangePhone(InfoBean rs) {
 		if (rs.isSuccess()) {
 			PriceFormatter.dismissDialog(loadingDialog);
 			LoginResolve loginResolve = SessionManager.getLogin();
