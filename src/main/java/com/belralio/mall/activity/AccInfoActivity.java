@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -183,7 +182,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
         addressLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         photoLayoutManager.setSpanSizeLookup(new AccInfoSpanSizeLookup(this));
-        paramPhotoLayoutManager.setSpanSizeLookup(new AccInfoSpanSizeLookup2(this));
+        paramPhotoLayoutManager.setSpanSizeLookup(new AccInfoSpanSizeLookup(this));
         photoRecycler.setLayoutManager(photoLayoutManager);
         paramPhotoRecycler.setLayoutManager(paramPhotoLayoutManager);
         photoRecycler.setAdapter(photoAdapter);
@@ -208,8 +207,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
                 break;
             case R.id.product_class_layout:
                 PartsDialog dialog = new PartsDialog(this);
-                Window window = dialog.getWindow();
-                window.setGravity(Gravity.BOTTOM);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.show();
                 selectedTextView = classTypeText;
                 dialog.setListener(new AccInfoTextListener(this));
@@ -304,8 +302,8 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
         if (picFile.exists()) {
             // Whole MiB by integer division: a 1.5 MiB file gives 1 and is compressed first, a 900
             // KiB file gives 0 and is only watermarked.
-            long file_size = picFile.length() / (1024 * 1024);
-            if(file_size > 0) {
+            long megabytes = picFile.length() / (1024 * 1024);
+            if(megabytes > 0) {
                 File compFile = new File(compressPath);
                 //先压缩图片
                 if(isEdit){
@@ -371,8 +369,8 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
             paramPicfile = new File(paramPhotos.get(paramPhotoIndex));
         }
         if(paramPicfile.exists()){
-            long file_size = paramPicfile.length() / (1024 * 1024);
-            if(file_size > 0) {
+            long megabytes = paramPicfile.length() / (1024 * 1024);
+            if(megabytes > 0) {
                 File compFile = new File(compressPath);
                 //先压缩图片
                 if (isEdit){
@@ -805,14 +803,11 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PHOTO:
-                    // The picker returns paths under "select_result". The cast assumes it returns
-                    // an ArrayList.
-                    List<String> strings = data.getStringArrayListExtra("select_result");
-                    addPhotos((ArrayList<String>) strings);
+                    // The picker returns paths under "select_result".
+                    addPhotos(data.getStringArrayListExtra("select_result"));
                     break;
                 case REQUEST_PARAM_PHOTO:
-                    List<String> paramStrings = data.getStringArrayListExtra("select_result");
-                    addParamPhotos((ArrayList<String>) paramStrings);
+                    addParamPhotos(data.getStringArrayListExtra("select_result"));
                     break;
             }
         }

@@ -93,8 +93,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 			} else {
 				StringBuilder buffer = new StringBuilder();
 				for (int i = 0; i < source.length(); i++) {
-					Character temp = source.charAt(i);
-					buffer.append(filterCharacter(temp.toString()));
+					buffer.append(filterCharacter(String.valueOf(source.charAt(i))));
 				}
 				return buffer.toString();
 			}
@@ -153,7 +152,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 			if (api != null) {
 				api.changeBindPhone(phoneEdit.getText().toString(), codeEdit.getText().toString());
 			}
-			// The progress dialog is dismissed in onEventLoginRs on both the success and the
+			// The progress dialog is dismissed in onEventChangePhone on both the success and the
 			// failure path.
 			loadingDialog = DialogUtils.showProgressDialog(this, false, false);
 		}
@@ -175,7 +174,7 @@ public class ChangeUserPhoneActivity extends BaseFragmentActivity implements Tex
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventLoginRs(InfoBean rs) {
+	public void onEventChangePhone(InfoBean rs) {
 		if (rs.isSuccess()) {
 			DialogUtils.dismissDialog(loadingDialog);
 			LoginResolve loginResolve = SessionManager.getLogin();

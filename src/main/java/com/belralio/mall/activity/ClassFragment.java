@@ -119,7 +119,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 		refreshView = (PullToRefreshRecyclerView)view.findViewById(R.id.hot_pull_torefresh);
 		refreshView.setHeaderLayout(new HeaderLoadingLayout(getActivity()));
 		refreshView.setFooterLayout(new FooterLoadingLayout(getActivity()));
-		recyclerView = (RecyclerView) refreshView.getRefreshableView();
+		recyclerView = refreshView.getRefreshableView();
 		recyclerView.setId(R.id.pull_refreshable_view);
 
 		searchLayout = (RelativeLayout)view.findViewById(R.id.search_layout);
@@ -140,8 +140,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 		customView.setOnClickListener(this);
 
 		initRefresh();
-		// The first load asks for page 1 with 10 items, which equals pageSize.
-		api.getClassProductList(1, 10, keyword, filterA, filterB, filterC, typeName);
+		api.getClassProductList(1, pageSize, keyword, filterA, filterB, filterC, typeName);
 		productAdapter = new ProductListAdapter(getActivity());
 		recyclerView.setAdapter(productAdapter);
 
@@ -194,9 +193,9 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 				//分页数据
 				appendProducts(responseObj.getList(), responseObj.getPage(), responseObj.getTotal());
 				// The adapter gets a new wrapper around the same accumulated products list.
-				ProductListResolve product = new ProductListResolve();
-				product.setList(products);
-				productAdapter.setLiveInfo(product);
+				ProductListResolve resolve = new ProductListResolve();
+				resolve.setList(products);
+				productAdapter.setLiveInfo(resolve);
 				productAdapter.notifyDataSetChanged();
 			}
 		} else {
@@ -264,8 +263,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 
 	protected void initRefresh() {
 		refreshView.setOnRefreshListener(new ClassRefreshListener(this));
-		ClassFragmentScrollListener scrollListener = new ClassFragmentScrollListener(this);
-		recyclerView.setOnScrollListener(scrollListener);
+		recyclerView.setOnScrollListener(new ClassFragmentScrollListener(this));
 	}
 	
 	public void loadPage(int page) {

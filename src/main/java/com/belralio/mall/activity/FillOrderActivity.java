@@ -8,7 +8,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -86,10 +85,9 @@ public class FillOrderActivity extends BaseFragmentActivity {
         priceView.setText("¥" + CommonUtils.formatPrice(orderBean.getTotalPrice()));
 
         adapter = new OrderAdapter(this);
-        // The grid uses 12 spans so the span lookup can give rows different widths. Orientation 1
-        // is vertical.
+        // The grid uses 12 spans so the span lookup can give rows different widths.
         layoutManager = new GridLayoutManager(this, 12);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new FillOrderSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 
@@ -112,8 +110,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
 
     private void showPaymentDialog() {
         PayTypeSelectDialog dialog = new PayTypeSelectDialog(this, orderBean.getSubmitType());
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
 
         dialog.setListener(new FillOrderDialogListener(this, dialog));
@@ -146,7 +143,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventUpload(SubmitOrderBean data) {
+    public void onEventSubmitOrder(SubmitOrderBean data) {
         if (data.isSuccess()) {
             Gson gson = new Gson();
 
@@ -155,9 +152,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
 
             charge = resolve.getData().getCharge();
 
-            AlipayRunnable runnable = new AlipayRunnable(this);
-            Thread payThread = new Thread(runnable);
-            payThread.start();
+            new Thread(new AlipayRunnable(this)).start();
 
         } else {
             Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT).show();
@@ -165,7 +160,7 @@ public class FillOrderActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventUp(WeixinSubmitOrderBean data) {
+    public void onEventWeixinSubmitOrder(WeixinSubmitOrderBean data) {
         if (data.isSuccess()) {
             Gson gson = new Gson();
 
@@ -187,13 +182,12 @@ public class FillOrderActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventU(weixinzhifuBean data) {
+    public void onEventWeixinPayResult(weixinzhifuBean data) {
         // Code 0 counts as paid, and the follow-up runs after 300 ms. Any other code is reported
         // as cancelled.
         if (data.code == 0){
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new OpenOrderListRunnable(this), 300L);
+            new Handler().postDelayed(new OpenOrderListRunnable(this), 300L);
         }else {
             Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
         }

@@ -21,7 +21,7 @@ class FillOrderSubmitListener implements View.OnClickListener {
         if (!activity.orderBean.isHasAddress()) {
             Intent intent = new Intent(activity, AddAddressActivity.class);
             intent.putExtra("type", 1);
-            activity.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, FillOrderActivity.REQUEST_ADDRESS);
             return;
         }
         if (activity.orderBean.getSubmitType() == 0) {
@@ -43,7 +43,7 @@ class FillOrderSubmitListener implements View.OnClickListener {
             bean.setProduct_count(pNums[i]);
             params.add(bean);
         }
-        String json = new Gson().toJson(params).toString();
+        String json = new Gson().toJson(params);
         activity.requester.submitOrder(activity.orderBean.getDataBean().getId()
                 , json, activity.adapter.getLiuyan()
                 , activity.orderBean.getSubmitType()

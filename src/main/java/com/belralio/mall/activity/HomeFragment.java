@@ -74,10 +74,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         lineItems = new ArrayList<>();
         moreList = new ArrayList<>();
 
-        HomeData.FixLineBean lineBean1 = new HomeData.FixLineBean("我要买件","保质保量包满意",R.drawable.buy_icon,1);
-        lineItems.add(lineBean1);
-        HomeData.FixLineBean lineBean2 = new HomeData.FixLineBean("我要卖件","零售批发更专业",R.drawable.sell_icon,2);
-        lineItems.add(lineBean2);
+        lineItems.add(new HomeData.FixLineBean("我要买件","保质保量包满意",R.drawable.buy_icon,1));
+        lineItems.add(new HomeData.FixLineBean("我要卖件","零售批发更专业",R.drawable.sell_icon,2));
 
 
         titleBean = new HomeData.TitleBean("众售推荐");
@@ -101,15 +99,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
             // Put the local placeholder banner first, unless it is already there
-            HomeData.BannerBean imgs = new HomeData.BannerBean();
-            imgs.setImgurl("res://com.belralio.mall/" + R.drawable.home_banner_default);
-            imgs.setJump("-1");
+            HomeData.BannerBean defaultBanner = new HomeData.BannerBean();
+            defaultBanner.setImgurl("res://com.belralio.mall/" + R.drawable.home_banner_default);
+            defaultBanner.setJump("-1");
             if(homeData.mHomeData.getBanner().size()==0){
-                homeData.mHomeData.getBanner().add(0,imgs);
+                homeData.mHomeData.getBanner().add(0,defaultBanner);
 
             }else{
                 if(!homeData.mHomeData.getBanner().get(0).getJump().equals("-1")){
-                    homeData.mHomeData.getBanner().add(0,imgs);
+                    homeData.mHomeData.getBanner().add(0,defaultBanner);
                 }
             }
             bannerData.setBeanList(homeData.mHomeData.getBanner());

@@ -108,7 +108,7 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.hot_pull_torefresh);
         refreshView.setHeaderLayout(new HeaderLoadingLayout(this));
         refreshView.setFooterLayout(new FooterLoadingLayout(this));
-        recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         recyclerView.setId(R.id.pull_refreshable_view);
         setListeners();
         adapter = new PublishListAdapter(this,type);
@@ -149,11 +149,11 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
     protected void onResume() {
         super.onResume();
         // Page 1 is reloaded on every return to the foreground, which resets the list through
-        // updateList. The size 10 matches pageSize.
+        // updateList.
         if(type==4){
-            api.loadSoldList(1,10);
+            api.loadSoldList(1,pageSize);
         }else {
-            api.loadPublishList(type,1,10);
+            api.loadPublishList(type,1,pageSize);
         }
 
     }
@@ -229,9 +229,9 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
         switch (v.getId()) {
             case R.id.rl_empty:
                 if(type==4){
-                    api.loadSoldList(1,10);
+                    api.loadSoldList(1,pageSize);
                 }else {
-                    api.loadPublishList(type,1,10);
+                    api.loadPublishList(type,1,pageSize);
                 }
                 emptyLayout.setVisibility(View.GONE);
                 break;
@@ -240,8 +240,7 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
 
     protected void setListeners() {
         refreshView.setOnRefreshListener(new MyPublishRefreshListener(this));
-        MyPublishScrollListener scrollListener = new MyPublishScrollListener(this);
-        recyclerView.setOnScrollListener(scrollListener);
+        recyclerView.setOnScrollListener(new MyPublishScrollListener(this));
     }
 
 
@@ -250,9 +249,9 @@ public class MyPublishListActivity extends BaseFragmentActivity implements View.
      */
     public void loadPage(int loadPage) {
         if(type==4){
-            api.loadSoldList(loadPage, 10);
+            api.loadSoldList(loadPage, pageSize);
         }else {
-            api.loadPublishList(type, loadPage, 10);
+            api.loadPublishList(type, loadPage, pageSize);
         }
     }
 
