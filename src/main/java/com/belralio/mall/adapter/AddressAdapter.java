@@ -83,9 +83,9 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
             // Each listener captures the row's position and item at bind time.
             h.container.setOnClickListener(new AddressItemClickListener(this, position, item));
-            h.deleteView.setOnClickListener(new AddressClickListener(this, item));
+            h.deleteView.setOnClickListener(new AddressDeleteClickListener(this, item));
 
-            h.editView.setOnClickListener(new AddressClickListener2(this, item));
+            h.editView.setOnClickListener(new AddressEditClickListener(this, item));
         }
     }
 
@@ -128,9 +128,9 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
     public interface OnAddressItemListener {
         /**
-         * Gets the tapped address and its position in the list.
+         * Gets the tapped address and the action: 0 selects it, 1 deletes it and 2 edits it.
          */
-        void onItemClick(final AddressListBean.DataBean product, int position);
+        void onItemClick(final AddressListBean.DataBean address, int state);
     }
 
 }

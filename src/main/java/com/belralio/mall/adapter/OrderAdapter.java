@@ -96,7 +96,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 addressViewHolder.addressText.setText(order.getDataBean().getAddress());
                 addressViewHolder.nameText.setText(order.getDataBean().getName());
                 addressViewHolder.phoneText.setText(order.getDataBean().getPhone());
-                addressViewHolder.addressLayout.setOnClickListener(new AddressClickListener3(this));
+                addressViewHolder.addressLayout.setOnClickListener(new AddressLayoutClickListener(this));
             } else {
                 addressViewHolder.choiceAddressText.setOnClickListener(new AddressTextClickListener(this));
                 addressViewHolder.choiceAddressText.setVisibility(View.VISIBLE);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Used on the filled-in address row. Tapping it asks the host to pick another address.
  */
-class AddressClickListener3 implements View.OnClickListener {
+class AddressLayoutClickListener implements View.OnClickListener {
     final OrderAdapter owner;
 
-    AddressClickListener3(OrderAdapter ownerRef) {
+    AddressLayoutClickListener(OrderAdapter ownerRef) {
         this.owner = ownerRef;
     }
 

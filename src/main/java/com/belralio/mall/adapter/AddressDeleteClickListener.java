@@ -5,15 +5,15 @@ import android.view.View;
 import com.belralio.mall.bean.AddressListBean;
 
 /**
- * Click handler for one address row. It reports the row with the fixed code 1, and does nothing
+ * Delete handler for one address row. It reports the row with the fixed code 1, and does nothing
  * when the adapter has no item listener.
  */
-class AddressClickListener implements View.OnClickListener {
+class AddressDeleteClickListener implements View.OnClickListener {
 
     final AddressAdapter owner;
     final AddressListBean.DataBean address;
 
-    AddressClickListener(AddressAdapter adapter, AddressListBean.DataBean dataBean) {
+    AddressDeleteClickListener(AddressAdapter adapter, AddressListBean.DataBean dataBean) {
         this.owner = adapter;
         this.address = dataBean;
     }

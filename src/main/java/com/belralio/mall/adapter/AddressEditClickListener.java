@@ -5,13 +5,13 @@ import android.view.View;
 import com.belralio.mall.bean.AddressListBean;
 
 /**
- * Passes an address row click to the adapter's itemListener.
+ * Passes a click on an address row's edit button to the adapter's itemListener.
  */
-class AddressClickListener2 implements View.OnClickListener {
+class AddressEditClickListener implements View.OnClickListener {
     private final AddressAdapter addressAdapter;
     private final AddressListBean.DataBean dataBean;
 
-    AddressClickListener2(AddressAdapter addressAdapter, AddressListBean.DataBean dataBean) {
+    AddressEditClickListener(AddressAdapter addressAdapter, AddressListBean.DataBean dataBean) {
         this.addressAdapter = addressAdapter;
         this.dataBean = dataBean;
     }
