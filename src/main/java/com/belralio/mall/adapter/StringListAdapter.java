@@ -61,7 +61,7 @@ public class StringListAdapter extends RecyclerView.Adapter {
         holder.textView.setText(str);
         // The listener holds the string itself, so the click reports the text this row was bound
         // with.
-        holder.textView.setOnClickListener(new StringClickListener2(this, str));
+        holder.textView.setOnClickListener(new StringListClickListener(this, str));
 
     }
 

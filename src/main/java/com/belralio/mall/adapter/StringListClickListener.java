@@ -6,11 +6,11 @@ import android.view.View;
  * Reports the row's string to the adapter's listener, read at click time; does nothing while none
  * is set.
  */
-class StringClickListener2 implements View.OnClickListener {
+class StringListClickListener implements View.OnClickListener {
     private final StringListAdapter stringListAdapter;
     private final String str;
 
-    StringClickListener2(StringListAdapter stringListAdapter, String str) {
+    StringListClickListener(StringListAdapter stringListAdapter, String str) {
         this.stringListAdapter = stringListAdapter;
         this.str = str;
     }
