@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belralio.mall.R;
 import com.belralio.mall.adapter.CategoryAdapter;
-import com.belralio.mall.adapter.SubCategoryAdapter2;
+import com.belralio.mall.adapter.SubSubCategoryTabAdapter;
 import com.belralio.mall.adapter.SubCategoryTabAdapter;
 import com.belralio.mall.bean.SellProductInfoBean;
 
@@ -22,14 +22,14 @@ import java.util.List;
  * Full-screen three-level category filter. Picking level one fills level two, and picking level
  * two fills level three. Picking a level-three item reports all six values and closes the popup.
  */
-public class ProductFilterPopup extends PopupWindow implements View.OnClickListener, CategoryAdapter.CategorySelectListener, SubCategoryTabAdapter.SubCategoryTabSelectListener, SubCategoryAdapter2.OnSubItemSelectListener {
+public class ProductFilterPopup extends PopupWindow implements View.OnClickListener, CategoryAdapter.CategorySelectListener, SubCategoryTabAdapter.SubCategoryTabSelectListener, SubSubCategoryTabAdapter.OnSubItemSelectListener {
     private RecyclerView firstRecycler;
     private RecyclerView secondRecycler;
     private RecyclerView thirdRecycler;
     private LinearLayout contentLayout;
     private CategoryAdapter firstAdapter = null;
     private SubCategoryTabAdapter secondAdapter = null;
-    private SubCategoryAdapter2 thirdAdapter = null;
+    private SubSubCategoryTabAdapter thirdAdapter = null;
 
     /**
      * First, Second and Third hold the names picked at levels one to three. Fourth, Fifth and
@@ -79,7 +79,7 @@ public class ProductFilterPopup extends PopupWindow implements View.OnClickListe
 
         secondAdapter = new SubCategoryTabAdapter(context);
         secondAdapter.setListener(this);
-        thirdAdapter = new SubCategoryAdapter2(context);
+        thirdAdapter = new SubSubCategoryTabAdapter(context);
         thirdAdapter.setListener(this);
         secondRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         secondRecycler.setAdapter(secondAdapter);

@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for a flat list of SubBean rows; at most one row is highlighted, tracked by
  * selectedPosition.
  */
-public class SubCategoryAdapter2 extends RecyclerView.Adapter {
+public class SubSubCategoryTabAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
@@ -34,7 +34,7 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter {
         return inflateViewHolder(parent, viewType);
     }
 
-    public SubCategoryAdapter2(Context context) {
+    public SubSubCategoryTabAdapter(Context context) {
         this.context = context;
     }
 
@@ -73,7 +73,7 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter {
         holder.nameText.setText(subBean.getCn());
         // The position is fixed at bind time. It stays current because every click rebinds all
         // rows.
-        holder.nameText.setOnClickListener(new SubCategoryClickListener2(this,subBean,position));
+        holder.nameText.setOnClickListener(new SubSubCategoryTabClickListener(this,subBean,position));
 
         if (position == selectedPosition) {
 

@@ -8,13 +8,13 @@ import com.belralio.mall.bean.SellProductInfoBean;
  * Click handler for one sub-category row: it reports name and id, then makes this row the only
  * selected one.
  */
-class SubCategoryClickListener2 implements View.OnClickListener {
-    private final SubCategoryAdapter2 subCategoryAdapter2;
+class SubSubCategoryTabClickListener implements View.OnClickListener {
+    private final SubSubCategoryTabAdapter adapter;
     private final SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean subBean;
     private final int position;
 
-    SubCategoryClickListener2(SubCategoryAdapter2 subCategoryAdapter2, SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean subBean, int position) {
-        this.subCategoryAdapter2 = subCategoryAdapter2;
+    SubSubCategoryTabClickListener(SubSubCategoryTabAdapter adapter, SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean subBean, int position) {
+        this.adapter = adapter;
         this.subBean = subBean;
 
         this.position = position;
@@ -22,9 +22,9 @@ class SubCategoryClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.subCategoryAdapter2.listener.onSubItemSelected(subBean.getCn(), subBean.getId());
-        this.subCategoryAdapter2.selectedPosition = position;
+        this.adapter.listener.onSubItemSelected(subBean.getCn(), subBean.getId());
+        this.adapter.selectedPosition = position;
         // A full refresh is needed so the previously selected row also loses its highlight.
-        this.subCategoryAdapter2.notifyDataSetChanged();
+        this.adapter.notifyDataSetChanged();
     }
 }
