@@ -283,10 +283,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             }
             // These listeners all receive the bottom row's position, which is the product count +
             // 1.
-            bottomViewHolder.refundButton.setOnClickListener(new OrderItemCallbackClickListener(this, position));
+            bottomViewHolder.refundButton.setOnClickListener(new OrderRefundButtonClickListener(this, position));
             bottomViewHolder.copyText.setOnClickListener(new OrderSnClickListener(this));
-            bottomViewHolder.ensureButton.setOnClickListener(new OrderItemDetailClickListener(OrderDetailAdapter.this, position));
-            bottomViewHolder.linkButton.setOnClickListener(new OrderItemSecondaryClickListener(OrderDetailAdapter.this, position));
+            bottomViewHolder.ensureButton.setOnClickListener(new OrderEnsureButtonClickListener(OrderDetailAdapter.this, position));
+            bottomViewHolder.linkButton.setOnClickListener(new OrderLinkButtonClickListener(OrderDetailAdapter.this, position));
         }
     }
 

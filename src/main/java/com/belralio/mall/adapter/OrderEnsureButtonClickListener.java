@@ -3,13 +3,13 @@ package com.belralio.mall.adapter;
 import android.view.View;
 
 /**
- * Forwards a tap on a row's detail with the order and position captured at bind time.
+ * Forwards a tap on the ensure button with the order and position captured at bind time.
  */
-class OrderItemDetailClickListener implements View.OnClickListener {
+class OrderEnsureButtonClickListener implements View.OnClickListener {
     final OrderDetailAdapter owner;
     final int position;
 
-    OrderItemDetailClickListener(OrderDetailAdapter owner, int position) {
+    OrderEnsureButtonClickListener(OrderDetailAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

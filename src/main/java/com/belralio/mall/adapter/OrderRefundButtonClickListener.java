@@ -3,13 +3,13 @@ package com.belralio.mall.adapter;
 import android.view.View;
 
 /**
- * Forwards a row's button tap together with the order and the position captured at bind time.
+ * Forwards a refund button tap together with the order and the position captured at bind time.
  */
-class OrderItemCallbackClickListener implements View.OnClickListener {
+class OrderRefundButtonClickListener implements View.OnClickListener {
     final OrderDetailAdapter owner;
     final int position;
 
-    OrderItemCallbackClickListener(OrderDetailAdapter owner, int position) {
+    OrderRefundButtonClickListener(OrderDetailAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -3,13 +3,13 @@ package com.belralio.mall.adapter;
 import android.view.View;
 
 /**
- * Forwards a tap on a row's secondary action with the order and position captured at bind time.
+ * Forwards a tap on the link button with the order and position captured at bind time.
  */
-class OrderItemSecondaryClickListener implements View.OnClickListener {
+class OrderLinkButtonClickListener implements View.OnClickListener {
     final OrderDetailAdapter owner;
     final int position;
 
-    OrderItemSecondaryClickListener(OrderDetailAdapter owner, int position) {
+    OrderLinkButtonClickListener(OrderDetailAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
