@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.belralio.mall.R;
 import com.belralio.mall.View.DelSlideExpandableListView;
 import com.belralio.mall.adapter.CartExpandableAdapter;
-import com.belralio.mall.adapter.OrderListBean4;
+import com.belralio.mall.adapter.InvoiceOrderListBean;
 import com.belralio.mall.base.BaseFragmentActivity;
 import com.belralio.mall.base.EventBusManager;
 import com.belralio.mall.bean.EditShoppingCarProductBean;
@@ -56,7 +56,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      * Keys are the store sid as a string. Every lookup builds the key the same way, so sid 0
      * becomes "0".
      */
-    private Map<String, List<OrderListBean4.OrderItem>> productsByStore = new HashMap<String, List<OrderListBean4.OrderItem>>();// 子元素数据列表
+    private Map<String, List<InvoiceOrderListBean.OrderItem>> productsByStore = new HashMap<String, List<InvoiceOrderListBean.OrderItem>>();// 子元素数据列表
     protected MallRequest httpClient;
     private RelativeLayout emptyLayout;
     private ImageView emptyImage;
@@ -112,10 +112,10 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      * replace the data rather than add to it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventPiaoList(OrderListBean4 orderListBean) {
+    public void onEventPiaoList(InvoiceOrderListBean orderListBean) {
         emptyLayout.setVisibility(View.GONE);
         if (orderListBean.isSuccess()) {
-            OrderListBean4 bean = new Gson().fromJson(orderListBean.getMy_contentJson().toString(), OrderListBean4.class);
+            InvoiceOrderListBean bean = new Gson().fromJson(orderListBean.getMy_contentJson().toString(), InvoiceOrderListBean.class);
 
             // 所有订单放在一个虚拟的店铺分组下
             ShoppingCarStore shoppingCarStore = new ShoppingCarStore();
@@ -186,13 +186,13 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
         List<ShoppingCarStore> stores = new ArrayList<>();
         String pids = null;
 
-        Map<String, List<OrderListBean4.OrderItem>> productsByStoreShopping = new HashMap<>();
+        Map<String, List<InvoiceOrderListBean.OrderItem>> productsByStoreShopping = new HashMap<>();
         String nums = null;
         for (int j = 0; j < FapiaoActivity.this.stores.size(); j++) {
             boolean add1 = false;
             ShoppingCarStore shoppingCarStore = FapiaoActivity.this.stores.get(j);
-            List<OrderListBean4.OrderItem> buyGoodSubjectBeens = new ArrayList<>();
-            List<OrderListBean4.OrderItem> bean1 = FapiaoActivity.this.productsByStore.get("" + shoppingCarStore.getSid());
+            List<InvoiceOrderListBean.OrderItem> buyGoodSubjectBeens = new ArrayList<>();
+            List<InvoiceOrderListBean.OrderItem> bean1 = FapiaoActivity.this.productsByStore.get("" + shoppingCarStore.getSid());
             for (int k = 0; k < bean1.size(); k++) {
                 if (bean1.get(k).isChecked()) {
                     buyGoodSubjectBeens.add(bean1.get(k));
@@ -256,7 +256,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
         for (int i = 0; i < stores.size(); i++) {
             stores.get(i).setChoosed(allCheckBox.isChecked());
             ShoppingCarStore shoppingCarStore = stores.get(i);
-            List<OrderListBean4.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
+            List<InvoiceOrderListBean.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
             for (int j = 0; j < temBeanList.size(); j++) {
                 temBeanList.get(j).setChecked(allCheckBox.isChecked());
             }
@@ -277,9 +277,9 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
         totalPrice = 0;
         for (int i = 0; i < stores.size(); i++) {
             ShoppingCarStore shoppingCarStore = stores.get(i);
-            List<OrderListBean4.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
+            List<InvoiceOrderListBean.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
             for (int j = 0; j < temBeanList.size(); j++) {
-                OrderListBean4.OrderItem temBean = temBeanList.get(j);
+                InvoiceOrderListBean.OrderItem temBean = temBeanList.get(j);
                 if (temBean.isChecked()) {
                     selectedCount++;
                     totalPrice += temBean.getAmount();
@@ -327,7 +327,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onCheckGroup(int groupPosition, boolean isCheck) {
         ShoppingCarStore shoppingCarStore = stores.get(groupPosition);
-        List<OrderListBean4.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
+        List<InvoiceOrderListBean.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
         for (int i = 0; i < temBeanList.size(); i++) {
             temBeanList.get(i).setChecked(isCheck);
         }
@@ -358,7 +358,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onCheckChild(int groupPosition, int childPosition, boolean isCheck) {
         ShoppingCarStore shoppingCarStore = stores.get(groupPosition);
-        List<OrderListBean4.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
+        List<InvoiceOrderListBean.OrderItem> temBeanList = productsByStore.get("" + shoppingCarStore.getSid());
         // The group is marked chosen only if every item now matches isCheck. Mixed items clear the
         // flag.
         boolean isAllSubChecked = true;
@@ -385,7 +385,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      */
     @Override
     public void onDelete(int groupPosition, int childPosition) {
-        OrderListBean4.OrderItem product = (OrderListBean4.OrderItem) adapter.getChild(groupPosition, childPosition);// 获取当前Item内容
+        InvoiceOrderListBean.OrderItem product = (InvoiceOrderListBean.OrderItem) adapter.getChild(groupPosition, childPosition);// 获取当前Item内容
 
         // Deleting a group's last item removes the whole group from stores. Its map entry stays.
         if (productsByStore.get("" + stores.get(groupPosition).getSid()).size() == 1)

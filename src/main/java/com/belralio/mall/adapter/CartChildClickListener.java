@@ -8,12 +8,12 @@ import android.widget.CheckBox;
  */
 class CartChildClickListener implements View.OnClickListener {
     private final CartExpandableAdapter cartExpandableAdapter;
-    private final OrderListBean4.OrderItem cartItem;
+    private final InvoiceOrderListBean.OrderItem cartItem;
     private final CartExpandableAdapter.CartChildViewHolder holder;
     private final int groupPosition;
     private final int childPosition;
 
-    CartChildClickListener(CartExpandableAdapter cartExpandableAdapter, OrderListBean4.OrderItem cartItem, CartExpandableAdapter.CartChildViewHolder holder, int groupPosition, int childPosition) {
+    CartChildClickListener(CartExpandableAdapter cartExpandableAdapter, InvoiceOrderListBean.OrderItem cartItem, CartExpandableAdapter.CartChildViewHolder holder, int groupPosition, int childPosition) {
         this.cartExpandableAdapter = cartExpandableAdapter;
         this.cartItem = cartItem;
         this.holder = holder;

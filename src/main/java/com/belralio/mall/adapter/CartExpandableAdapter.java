@@ -21,10 +21,10 @@ import java.util.Map;
  */
 public class CartExpandableAdapter extends BaseExpandableListAdapter {
     private List<ShoppingCarStore> groups;
-    private Map<String, List<OrderListBean4.OrderItem>> childrenMap;
+    private Map<String, List<InvoiceOrderListBean.OrderItem>> childrenMap;
     private Context context;
 
-    public CartExpandableAdapter(List<ShoppingCarStore> groups, Map<String, List<OrderListBean4.OrderItem>> childrenMap, Context context) {
+    public CartExpandableAdapter(List<ShoppingCarStore> groups, Map<String, List<InvoiceOrderListBean.OrderItem>> childrenMap, Context context) {
         super();
         this.groups = groups;
         this.childrenMap = childrenMap;
@@ -107,13 +107,13 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
             holder = (CartChildViewHolder) convertView.getTag();
         }
 
-        final OrderListBean4.OrderItem cartItem = (OrderListBean4.OrderItem) getChild(groupPosition, childPosition);
+        final InvoiceOrderListBean.OrderItem cartItem = (InvoiceOrderListBean.OrderItem) getChild(groupPosition, childPosition);
         Log.e("product", String.valueOf(cartItem));
         if (cartItem != null) {
             holder.timeText.setText(cartItem.getCreateTime());
             holder.orderCodeText.setText("订单编号"+cartItem.getMasterOrderSn());
             int count = 0;
-            for (OrderListBean4.OrderItem.OrderItemProduct product : cartItem.getProductList()) {
+            for (InvoiceOrderListBean.OrderItem.OrderItemProduct product : cartItem.getProductList()) {
                 count += Integer.parseInt(product.getBuyCount());
             }
             holder.countText.setText(count + "件");

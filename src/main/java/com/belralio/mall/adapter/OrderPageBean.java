@@ -7,8 +7,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Paged order list with the same shape as OrderListBean4; parse only keeps the raw JSON, other
- * fields come from setters.
+ * Paged order list with the same shape as InvoiceOrderListBean; parse only keeps the raw JSON,
+ * other fields come from setters.
  */
 public class OrderPageBean extends BaseBean {
 

@@ -1,6 +1,6 @@
 package com.belralio.mall.bean;
 
-import com.belralio.mall.adapter.OrderListBean4;
+import com.belralio.mall.adapter.InvoiceOrderListBean;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 /**
  * Holds order submission state that callers set through setters. Parsing of the response is left
- * to OrderListBean4.
+ * to InvoiceOrderListBean.
  */
-public class MyPiaoBean extends OrderListBean4 {
+public class MyPiaoBean extends InvoiceOrderListBean {
 
     private List<OrderItem> listBeans;
     private int submitType;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.belralio.mall.activity.LoginActivity;
-import com.belralio.mall.adapter.OrderListBean4;
+import com.belralio.mall.adapter.InvoiceOrderListBean;
 import com.belralio.mall.adapter.OrderPageBean;
 import com.belralio.mall.base.ApiUrls;
 import com.belralio.mall.base.SessionManager;
@@ -362,7 +362,7 @@ public class MallRequest extends SignedHttpClient {
     // ---- 发票 ----
 
     public void getInvoiceList() {
-        get(ApiUrls.invoiceListUrl, params("user_id", userId()), new OrderListBean4());
+        get(ApiUrls.invoiceListUrl, params("user_id", userId()), new InvoiceOrderListBean());
     }
 
     /** orderSns joined by ","; kind 2: paper; titleType 1 企业, 2 个人. */

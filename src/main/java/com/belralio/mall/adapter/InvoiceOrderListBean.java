@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Paged order list; parse only keeps the raw JSON, and list, total, page and limit are filled only
  * through their setters.
  */
-public class OrderListBean4 extends BaseBean {
+public class InvoiceOrderListBean extends BaseBean {
 
 
     private List<OrderItem> list;
