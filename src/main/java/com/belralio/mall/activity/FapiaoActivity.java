@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.belralio.mall.R;
 import com.belralio.mall.View.DelSlideExpandableListView;
-import com.belralio.mall.adapter.CartExpandableAdapter;
+import com.belralio.mall.adapter.InvoiceOrderAdapter;
 import com.belralio.mall.adapter.InvoiceOrderListBean;
 import com.belralio.mall.base.BaseFragmentActivity;
 import com.belralio.mall.base.EventBusManager;
@@ -35,10 +35,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Invoice screen built on the shopping-cart list. All orders sit under one made-up store group,
  * and the checked ones go on to FapiaoInfoActivity.
  */
-public class FapiaoActivity extends BaseFragmentActivity implements View.OnClickListener, CartExpandableAdapter.OnCheckListener, CartExpandableAdapter.DeleteListener, CartExpandableAdapter.ModifyCountListener {
+public class FapiaoActivity extends BaseFragmentActivity implements View.OnClickListener, InvoiceOrderAdapter.OnCheckListener, InvoiceOrderAdapter.DeleteListener, InvoiceOrderAdapter.ModifyCountListener {
 
     private DelSlideExpandableListView listView;
-    private CartExpandableAdapter adapter;
+    private InvoiceOrderAdapter adapter;
     private CheckBox allCheckBox;
     private TextView priceText;
     private TextView emptyText;
@@ -153,7 +153,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      * listeners are only set here, so those views do nothing before the first successful reply.
      */
     private void setupAdapter() {
-        adapter = new CartExpandableAdapter(stores, productsByStore, this);
+        adapter = new InvoiceOrderAdapter(stores, productsByStore, this);
         adapter.setCheckInterface(this);// 设置回调接口
         adapter.setModifyCountInterface(this); // 设置回调接口
         adapter.setDeleteInterface(this); // 设置回调接口

@@ -19,12 +19,12 @@ import java.util.Map;
  * Groups are ShoppingCarStore entries. Each group's children are looked up in childrenMap under
  * its sid as a string.
  */
-public class CartExpandableAdapter extends BaseExpandableListAdapter {
+public class InvoiceOrderAdapter extends BaseExpandableListAdapter {
     private List<ShoppingCarStore> groups;
     private Map<String, List<InvoiceOrderListBean.OrderItem>> childrenMap;
     private Context context;
 
-    public CartExpandableAdapter(List<ShoppingCarStore> groups, Map<String, List<InvoiceOrderListBean.OrderItem>> childrenMap, Context context) {
+    public InvoiceOrderAdapter(List<ShoppingCarStore> groups, Map<String, List<InvoiceOrderListBean.OrderItem>> childrenMap, Context context) {
         super();
         this.groups = groups;
         this.childrenMap = childrenMap;
@@ -77,24 +77,24 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // The group row is only the inflated layout; no group data is bound to it.
-        CartGroupViewHolder groupHolder = null;
+        StoreViewHolder groupHolder = null;
         if (convertView == null) {
-            groupHolder = new CartGroupViewHolder();
+            groupHolder = new StoreViewHolder();
             convertView = View.inflate(context, R.layout.shopcar_group_item, null);
             convertView.setTag(groupHolder);
         } else {
-            groupHolder = (CartGroupViewHolder) convertView.getTag();
+            groupHolder = (StoreViewHolder) convertView.getTag();
         }
         return convertView;
     }
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        final CartChildViewHolder holder;
+        final OrderViewHolder holder;
         // Child views are looked up once and kept in the tag holder, so recycled rows skip
         // findViewById.
         if (convertView == null) {
-            holder = new CartChildViewHolder();
+            holder = new OrderViewHolder();
             convertView = View.inflate(context, R.layout.piao_child_item, null);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_product);
             holder.timeText = (TextView) convertView.findViewById(R.id.time_tv);
@@ -104,7 +104,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (CartChildViewHolder) convertView.getTag();
+            holder = (OrderViewHolder) convertView.getTag();
         }
 
         final InvoiceOrderListBean.OrderItem cartItem = (InvoiceOrderListBean.OrderItem) getChild(groupPosition, childPosition);
@@ -122,7 +122,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
 
             // A fresh listener is set on every bind so it carries this row's current item and
             // positions.
-            holder.checkBox.setOnClickListener(new CartChildClickListener(this,cartItem,holder,groupPosition, childPosition));
+            holder.checkBox.setOnClickListener(new InvoiceOrderCheckListener(this,cartItem,holder,groupPosition, childPosition));
         }
         return convertView;
     }
@@ -151,11 +151,11 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
     }
 
-    private class CartGroupViewHolder {
+    private class StoreViewHolder {
 
     }
 
-    class CartChildViewHolder {
+    class OrderViewHolder {
         CheckBox checkBox;
         TextView timeText;
         TextView orderCodeText;

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Checkbox click handler for one cart child row.
+ * Checkbox click handler for one order row.
  */
-class CartChildClickListener implements View.OnClickListener {
-    private final CartExpandableAdapter cartExpandableAdapter;
+class InvoiceOrderCheckListener implements View.OnClickListener {
+    private final InvoiceOrderAdapter adapter;
     private final InvoiceOrderListBean.OrderItem cartItem;
-    private final CartExpandableAdapter.CartChildViewHolder holder;
+    private final InvoiceOrderAdapter.OrderViewHolder holder;
     private final int groupPosition;
     private final int childPosition;
 
-    CartChildClickListener(CartExpandableAdapter cartExpandableAdapter, InvoiceOrderListBean.OrderItem cartItem, CartExpandableAdapter.CartChildViewHolder holder, int groupPosition, int childPosition) {
-        this.cartExpandableAdapter = cartExpandableAdapter;
+    InvoiceOrderCheckListener(InvoiceOrderAdapter adapter, InvoiceOrderListBean.OrderItem cartItem, InvoiceOrderAdapter.OrderViewHolder holder, int groupPosition, int childPosition) {
+        this.adapter = adapter;
         this.cartItem = cartItem;
         this.holder = holder;
         this.groupPosition = groupPosition;
@@ -27,6 +27,6 @@ class CartChildClickListener implements View.OnClickListener {
         // so a recycled row rebinds correctly, then goes to checkListener, which must be set.
         cartItem.setChecked(((CheckBox) v).isChecked());
         holder.checkBox.setChecked(((CheckBox) v).isChecked());
-        this.cartExpandableAdapter.checkListener.onCheckChild(groupPosition, childPosition, ((CheckBox) v).isChecked());
+        this.adapter.checkListener.onCheckChild(groupPosition, childPosition, ((CheckBox) v).isChecked());
     }
 }
