@@ -912,7 +912,7 @@ public class AccInfoActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onDeleteClick2(View v, int position) {
+    public void onImageDeleteClick(View v, int position) {
         deletePhoto(v, position);
     }
 

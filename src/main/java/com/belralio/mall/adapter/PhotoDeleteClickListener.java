@@ -17,6 +17,6 @@ class PhotoDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener is not null-checked, so the adapter must be built with one.
-        owner.listener.onDeleteClick2(v, position);
+        owner.listener.onImageDeleteClick(v, position);
     }
 }

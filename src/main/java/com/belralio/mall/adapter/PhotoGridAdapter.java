@@ -82,7 +82,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
          * The view passed in carries the photo string as its tag.
          */
         void onImageClick(View view, boolean hideDelete);
-        void onDeleteClick2(View v, int position);
+        void onImageDeleteClick(View v, int position);
     }
 
     class PhotoViewHolder extends RecyclerView.ViewHolder {

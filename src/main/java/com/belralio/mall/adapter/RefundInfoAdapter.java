@@ -402,7 +402,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
 
     // 删除 图片点击事件
     @Override
-    public void onDeleteClick2(View view, int location) {
+    public void onImageDeleteClick(View view, int location) {
         removeImage(view);
     }
 
