@@ -423,7 +423,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
     // 留言
     private String remark;
 
-    public String getRemark2() {
+    public String getLiuyan() {
         return remark;
     }
 
