@@ -11,6 +11,6 @@ class FillOrderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return activity.adapter.getItemType(position);
+        return activity.adapter.getSpanSize(position);
     }
 }

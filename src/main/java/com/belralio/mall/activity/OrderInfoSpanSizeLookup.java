@@ -12,6 +12,6 @@ class OrderInfoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
     @Override
     public int getSpanSize(int position) {
         // Span comes from the adapter and must not exceed the grid's span count.
-        return activity.adapter.getItemSpan(position);
+        return activity.adapter.getSpanSize(position);
     }
 }

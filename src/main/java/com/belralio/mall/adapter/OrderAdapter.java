@@ -48,7 +48,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
         this.order = order;
     }
 
-    public int getItemType(int position) {
+    public int getSpanSize(int position) {
         switch (getItemViewType(position)) {
             case TYPE_HEADER:
                 return 12;

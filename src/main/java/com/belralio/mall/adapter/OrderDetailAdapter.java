@@ -56,7 +56,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
      * Every type spans 12. The 0 default is never returned, because getItemViewType only yields
      * the three known types.
      */
-    public int getItemSpan(int position) {
+    public int getSpanSize(int position) {
         int span = 0;
         switch (getItemViewType(position)) {
             case TYPE_HEAD:
