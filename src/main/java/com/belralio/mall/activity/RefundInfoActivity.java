@@ -85,7 +85,7 @@ public class RefundInfoActivity extends BaseFragmentActivity {
     public void onEventRe(RefundBean  bean) {
         // Runs whatever the outcome; the CloseBean also finishes RefundActivity before this screen
         // closes.
-        uploadAdapter.onEventRe(bean);
+        uploadAdapter.onEventRefund(bean);
         //通知关闭页面
         EventBusManager.getInstance().post(new CloseBean());
         finish();

@@ -553,7 +553,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
      * Dismisses the dialog built at submit time, so loadingDialog must already be set when this
      * arrives.
      */
-    public void onEventRe(RefundBean refundBean){
+    public void onEventRefund(RefundBean refundBean){
         if(refundBean.isSuccess()){
             Toast.makeText(activity, "申请成功", Toast.LENGTH_SHORT).show();
             loadingDialog.dismiss();

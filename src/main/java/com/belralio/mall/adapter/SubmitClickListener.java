@@ -39,8 +39,8 @@ class SubmitClickListener implements View.OnClickListener{
                     adapter.imagePaths.remove(RefundInfoAdapter.ADD_TAG);
                     adapter.uploadImage(0);
                 }
-                // onEventRe dismisses this dialog, so it must be assigned before the server reply
-                // arrives.
+                // onEventRefund dismisses this dialog, so it must be assigned before the server
+                // reply arrives.
                 adapter.loadingDialog = new LoadingDialog.LoadingDialogBuilder(adapter.activity)
                         .setMessage("信息上传中....").build();
 
