@@ -13,10 +13,10 @@ class CartAddClickListener implements View.OnClickListener {
     final int childPosition;
     final ShoppingCarAdapter.CartChildHolder holder;
 
-    CartAddClickListener(ShoppingCarAdapter adapter, int i, int i2, ShoppingCarAdapter.CartChildHolder cartChildHolder) {
+    CartAddClickListener(ShoppingCarAdapter adapter, int groupPosition, int childPosition, ShoppingCarAdapter.CartChildHolder cartChildHolder) {
         this.owner = adapter;
-        this.groupPosition = i;
-        this.childPosition = i2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
         this.holder = cartChildHolder;
     }
 

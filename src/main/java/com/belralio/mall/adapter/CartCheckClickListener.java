@@ -17,12 +17,12 @@ class CartCheckClickListener implements View.OnClickListener {
     final int groupPosition;
     final int childPosition;
 
-    CartCheckClickListener(ShoppingCarAdapter adapter, ShoppingCarProductBean.ListBean listBean, ShoppingCarAdapter.CartChildHolder cartChildHolder, int i, int i2) {
+    CartCheckClickListener(ShoppingCarAdapter adapter, ShoppingCarProductBean.ListBean listBean, ShoppingCarAdapter.CartChildHolder cartChildHolder, int groupPosition, int childPosition) {
         this.owner = adapter;
         this.product = listBean;
         this.holder = cartChildHolder;
-        this.groupPosition = i;
-        this.childPosition = i2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,16 +8,16 @@ class CartDeleteClickListener implements View.OnClickListener {
     final int groupPosition;
     final int childPosition;
 
-    CartDeleteClickListener(ShoppingCarAdapter adapter, int i, int i2) {
+    CartDeleteClickListener(ShoppingCarAdapter adapter, int groupPosition, int childPosition) {
         this.owner = adapter;
-        this.groupPosition = i;
-        this.childPosition = i2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Looks up the product by the positions captured at bind time, so they must still match
         // the data. An out-of-range position throws.
-        owner.onDeleteSucceeded((owner.productsByStore.get(owner.stores.get(this.groupPosition).getSid() + "").get(this.childPosition).getId() + ""), this.groupPosition, this.childPosition);
+        owner.deleteChild((owner.productsByStore.get(owner.stores.get(this.groupPosition).getSid() + "").get(this.childPosition).getId() + ""), this.groupPosition, this.childPosition);
     }
 }

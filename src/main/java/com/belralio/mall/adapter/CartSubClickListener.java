@@ -12,10 +12,10 @@ class CartSubClickListener implements View.OnClickListener {
     final int childPosition;
     final ShoppingCarAdapter.CartChildHolder holder;
 
-    CartSubClickListener(ShoppingCarAdapter adapter, int i, int i2, ShoppingCarAdapter.CartChildHolder cartChildHolder) {
+    CartSubClickListener(ShoppingCarAdapter adapter, int groupPosition, int childPosition, ShoppingCarAdapter.CartChildHolder cartChildHolder) {
         this.owner = adapter;
-        this.groupPosition = i;
-        this.childPosition = i2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
         this.holder = cartChildHolder;
     }
 

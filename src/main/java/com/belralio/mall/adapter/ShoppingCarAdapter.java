@@ -38,26 +38,26 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
     private Context context;
 
     public interface CartCheckListener {
-        void onChildChecked(int i, int i2, boolean z);
+        void onChildChecked(int groupPosition, int childPosition, boolean isChecked);
 
-        void onGroupChecked(int i, boolean z);
+        void onGroupChecked(int groupPosition, boolean isChecked);
     }
 
     public interface CartDeleteListener {
-        void onDelete(int i, int i2);
+        void onDelete(int groupPosition, int childPosition);
     }
 
     public interface CartModifyListener {
-        void onAddClicked(int i, int i2, View view, boolean z);
+        void onAddClicked(int groupPosition, int childPosition, View countView, boolean isChecked);
 
-        void onProductClicked(String str);
+        void onProductClicked(String productId);
 
-        void onSubClicked(int i, int i2, View view, boolean z);
+        void onSubClicked(int groupPosition, int childPosition, View countView, boolean isChecked);
     }
 
-    public ShoppingCarAdapter(List<ShoppingCarStore> list, Map<String, List<ShoppingCarProductBean.ListBean>> map, Context context) {
-        this.stores = list;
-        this.productsByStore = map;
+    public ShoppingCarAdapter(List<ShoppingCarStore> stores, Map<String, List<ShoppingCarProductBean.ListBean>> productsByStore, Context context) {
+        this.stores = stores;
+        this.productsByStore = productsByStore;
         this.context = context;
     }
 
@@ -77,27 +77,27 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
         return this.stores.size();
     }
 
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // For example, a store with sid 12 looks up the key "12".
-        return this.productsByStore.get(this.stores.get(i).getSid() + "").size();
+        return this.productsByStore.get(this.stores.get(groupPosition).getSid() + "").size();
     }
 
-    public Object getGroup(int i) {
-        return this.stores.get(i);
+    public Object getGroup(int groupPosition) {
+        return this.stores.get(groupPosition);
     }
 
-    public Object getChild(int i, int i2) {
-        return this.productsByStore.get(this.stores.get(i).getSid() + "").get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.productsByStore.get(this.stores.get(groupPosition).getSid() + "").get(childPosition);
     }
 
-    public long getGroupId(int i) {
-        return this.stores.get(i).getSid();
+    public long getGroupId(int groupPosition) {
+        return this.stores.get(groupPosition).getSid();
     }
 
-    public long getChildId(int i, int i2) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Product ids are strings and must parse as a long. A non-numeric id throws
         // NumberFormatException.
-        return Long.valueOf(this.productsByStore.get(this.stores.get(i).getSid() + "").get(i2).getId()).longValue();
+        return Long.parseLong(this.productsByStore.get(this.stores.get(groupPosition).getSid() + "").get(childPosition).getId());
     }
 
     public boolean hasStableIds() {
@@ -107,7 +107,7 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
     /**
      * The group holder keeps no views, so the row shows only what its layout itself contains.
      */
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         CartGroupHolder cartGroupHolder;
         if (view == null) {
             cartGroupHolder = new CartGroupHolder();
@@ -119,7 +119,7 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
         return view;
     }
 
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
         CartChildHolder cartChildHolder;
         // Child views are looked up once per inflated row and cached on its tag. Recycled rows
         // reuse them.
@@ -141,7 +141,7 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
         } else {
             cartChildHolder = (CartChildHolder) view.getTag();
         }
-        ShoppingCarProductBean.ListBean listBean = (ShoppingCarProductBean.ListBean) getChild(i, i2);
+        ShoppingCarProductBean.ListBean listBean = (ShoppingCarProductBean.ListBean) getChild(groupPosition, childPosition);
         Log.e("product", String.valueOf(listBean));
         // Text, check state, image and the check and delete handlers are set only for a non-null
         // product. The handlers below are set either way.
@@ -154,15 +154,15 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
             cartChildHolder.typeView.setText("件号：" + listBean.getP_series());
             // Handlers are rebuilt on every bind, so a recycled row reports its current group and
             // child position.
-            cartChildHolder.checkBox.setOnClickListener(new CartCheckClickListener(this, listBean, cartChildHolder, i, i2));
-            cartChildHolder.deleteView.setOnClickListener(new CartDeleteClickListener(this, i, i2));
+            cartChildHolder.checkBox.setOnClickListener(new CartCheckClickListener(this, listBean, cartChildHolder, groupPosition, childPosition));
+            cartChildHolder.deleteView.setOnClickListener(new CartDeleteClickListener(this, groupPosition, childPosition));
         }
         cartChildHolder.itemLayout.setOnClickListener(new CartItemClickListener(this, listBean));
         cartChildHolder.simpleTextView.setOnClickListener(new CartNameClickListener(this, listBean));
         // Plus and minus pass the count view and the current check state, so the listener can
         // update the shown count itself.
-        cartChildHolder.addButton.setOnClickListener(new CartAddClickListener(this, i, i2, cartChildHolder));
-        cartChildHolder.subButton.setOnClickListener(new CartSubClickListener(this, i, i2, cartChildHolder));
+        cartChildHolder.addButton.setOnClickListener(new CartAddClickListener(this, groupPosition, childPosition, cartChildHolder));
+        cartChildHolder.subButton.setOnClickListener(new CartSubClickListener(this, groupPosition, childPosition, cartChildHolder));
         cartChildHolder.image.setOnClickListener(new CartEmptyClickListener(this));
         return view;
     }
@@ -170,16 +170,16 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
     /**
      * Children are not selectable. All interaction goes through the per-view click handlers.
      */
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
     /**
      * Forwards the positions to the delete listener, which must be set, then shows a short toast.
      */
-    public void onDeleteSucceeded(String str, int i, int i2) {
-        this.deleteListener.onDelete(i, i2);
-        Toast.makeText(this.context, "删除成功", 0).show();
+    public void deleteChild(String productId, int groupPosition, int childPosition) {
+        this.deleteListener.onDelete(groupPosition, childPosition);
+        Toast.makeText(this.context, "删除成功", Toast.LENGTH_SHORT).show();
     }
 
     private class CartGroupHolder {
