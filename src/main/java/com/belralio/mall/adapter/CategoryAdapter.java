@@ -26,7 +26,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     boolean reportSelection;
 
     public interface CategorySelectListener {
-        void onCategorySelected(String str, String str2, List<SellProductInfoBean.Gclist2Bean.SubBeanX> list);
+        void onCategorySelected(String name, String id, List<SellProductInfoBean.Gclist2Bean.SubBeanX> subCategories);
     }
 
     class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -50,9 +50,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * Selection is by name, so every entry with that name is highlighted. A null or unmatched name
      * highlights nothing.
      */
-    public void setDataAndSelection(List<SellProductInfoBean.Gclist2Bean> list, String str) {
+    public void setDataAndSelection(List<SellProductInfoBean.Gclist2Bean> list, String selectedName) {
         this.dataList = list;
-        this.selectedName = str;
+        this.selectedName = selectedName;
         this.reportSelection = true;
         notifyDataSetChanged();
     }
@@ -63,13 +63,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     @Override
-    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.type_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(CategoryViewHolder categoryViewHolder, final int i) {
-        final SellProductInfoBean.Gclist2Bean gclist2Bean = this.dataList.get(i);
+    public void onBindViewHolder(CategoryViewHolder categoryViewHolder, final int position) {
+        final SellProductInfoBean.Gclist2Bean gclist2Bean = this.dataList.get(position);
         categoryViewHolder.nameView.setText(gclist2Bean.getCn());
         categoryViewHolder.itemLayout.setOnClickListener(new CategoryClickListener(this, gclist2Bean));
         // The first bind of the preselected row also calls the listener, so the listener must be
@@ -81,12 +81,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 this.listener.onCategorySelected(gclist2Bean.getCn(), gclist2Bean.getId(), gclist2Bean.getSub());
             }
             // Both branches set visibility and colour because recycled holders keep the previous
-            // row's state. The values 0 and 8 are View.VISIBLE and View.GONE.
-            categoryViewHolder.noteView.setVisibility(0);
+            // row's state.
+            categoryViewHolder.noteView.setVisibility(View.VISIBLE);
             categoryViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.pop));
             return;
         }
-        categoryViewHolder.noteView.setVisibility(8);
+        categoryViewHolder.noteView.setVisibility(View.GONE);
         categoryViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.text_333333));
     }
 

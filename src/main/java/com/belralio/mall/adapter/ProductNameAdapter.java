@@ -32,7 +32,7 @@ public class ProductNameAdapter extends RecyclerView.Adapter<ProductNameAdapter.
     }
 
     public interface ProductSelectListener {
-        void onProductSelected(String str, String str2, List<SellProductInfoBean.Gclist2Bean.SubBeanX> list);
+        void onProductSelected(String name, String id, List<SellProductInfoBean.Gclist2Bean.SubBeanX> subCategories);
     }
 
     public ProductNameAdapter(Context context) {
@@ -54,13 +54,13 @@ public class ProductNameAdapter extends RecyclerView.Adapter<ProductNameAdapter.
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProductViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sell_product_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(final ProductViewHolder productViewHolder, final int i) {
-        SellProductInfoBean.Gclist2Bean gclist2Bean = this.dataList.get(i);
+    public void onBindViewHolder(final ProductViewHolder productViewHolder, final int position) {
+        SellProductInfoBean.Gclist2Bean gclist2Bean = this.dataList.get(position);
         productViewHolder.productName.setText(gclist2Bean.getCn());
         productViewHolder.productName.setOnClickListener(this);
     }

@@ -31,7 +31,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     }
 
     public interface SubCategorySelectListener {
-        void onSubCategorySelected(String str, List<SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean> list, String str2);
+        void onSubCategorySelected(String name, List<SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean> subCategories, String id);
     }
 
     class SubCategoryViewHolder extends RecyclerView.ViewHolder {
@@ -53,13 +53,13 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     }
 
     @Override
-    public SubCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SubCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SubCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sell_product_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(SubCategoryViewHolder subCategoryViewHolder, final int i) {
-        final SellProductInfoBean.Gclist2Bean.SubBeanX subBeanX = this.dataList.get(i);
+    public void onBindViewHolder(SubCategoryViewHolder subCategoryViewHolder, final int position) {
+        final SellProductInfoBean.Gclist2Bean.SubBeanX subBeanX = this.dataList.get(position);
         subCategoryViewHolder.productName.setText(subBeanX.getCn());
         // A new handler on every bind, so a recycled view always reports the entry it currently
         // shows.

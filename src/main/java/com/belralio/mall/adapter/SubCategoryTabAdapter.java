@@ -25,7 +25,7 @@ public class SubCategoryTabAdapter extends RecyclerView.Adapter<SubCategoryTabAd
     int selectedPosition = -1;
 
     public interface SubCategoryTabSelectListener {
-        void onSubCategoryTabSelected(String str, List<SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean> list, String str2);
+        void onSubCategoryTabSelected(String name, List<SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean> subCategories, String id);
     }
 
     class SubCategoryTabViewHolder extends RecyclerView.ViewHolder {
@@ -60,24 +60,24 @@ public class SubCategoryTabAdapter extends RecyclerView.Adapter<SubCategoryTabAd
     }
 
     @Override
-    public SubCategoryTabViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SubCategoryTabViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SubCategoryTabViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.type_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(SubCategoryTabViewHolder subCategoryTabViewHolder, final int i) {
-        final SellProductInfoBean.Gclist2Bean.SubBeanX subBeanX = this.dataList.get(i);
+    public void onBindViewHolder(SubCategoryTabViewHolder subCategoryTabViewHolder, final int position) {
+        final SellProductInfoBean.Gclist2Bean.SubBeanX subBeanX = this.dataList.get(position);
         subCategoryTabViewHolder.nameView.setText(subBeanX.getCn());
         // Binding never calls the listener here; only a tap on the name does.
-        subCategoryTabViewHolder.nameView.setOnClickListener(new SubCategoryTabClickListener(this, subBeanX, i));
+        subCategoryTabViewHolder.nameView.setOnClickListener(new SubCategoryTabClickListener(this, subBeanX, position));
         // Both branches set visibility and colour because recycled holders keep the previous row's
         // state.
-        if (i == this.selectedPosition) {
-            subCategoryTabViewHolder.noteView.setVisibility(0);
+        if (position == this.selectedPosition) {
+            subCategoryTabViewHolder.noteView.setVisibility(View.VISIBLE);
             subCategoryTabViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.pop));
             return;
         }
-        subCategoryTabViewHolder.noteView.setVisibility(8);
+        subCategoryTabViewHolder.noteView.setVisibility(View.GONE);
         subCategoryTabViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.text_333333));
     }
 

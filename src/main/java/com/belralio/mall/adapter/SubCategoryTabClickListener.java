@@ -14,10 +14,10 @@ class SubCategoryTabClickListener implements View.OnClickListener {
     final SellProductInfoBean.Gclist2Bean.SubBeanX subCategory;
     final int position;
 
-    SubCategoryTabClickListener(SubCategoryTabAdapter adapter, SellProductInfoBean.Gclist2Bean.SubBeanX subBeanX, int i) {
+    SubCategoryTabClickListener(SubCategoryTabAdapter adapter, SellProductInfoBean.Gclist2Bean.SubBeanX subCategory, int position) {
         this.owner = adapter;
-        this.subCategory = subBeanX;
-        this.position = i;
+        this.subCategory = subCategory;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

@@ -31,7 +31,7 @@ public class SubSubCategoryAdapter extends RecyclerView.Adapter<SubSubCategoryAd
     }
 
     public interface SubSubCategorySelectListener {
-        void onSubSubCategorySelected(String str, String str2);
+        void onSubSubCategorySelected(String name, String id);
     }
 
     class SubSubCategoryViewHolder extends RecyclerView.ViewHolder {
@@ -53,13 +53,13 @@ public class SubSubCategoryAdapter extends RecyclerView.Adapter<SubSubCategoryAd
     }
 
     @Override
-    public SubSubCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SubSubCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SubSubCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sell_product_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(SubSubCategoryViewHolder subSubCategoryViewHolder, final int i) {
-        final SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean subBean = this.dataList.get(i);
+    public void onBindViewHolder(SubSubCategoryViewHolder subSubCategoryViewHolder, final int position) {
+        final SellProductInfoBean.Gclist2Bean.SubBeanX.SubBean subBean = this.dataList.get(position);
         subSubCategoryViewHolder.productName.setText(subBean.getCn());
         // A fresh handler on every bind ties the tap to the entry now shown in a recycled view.
         subSubCategoryViewHolder.productName.setOnClickListener(new SubSubCategoryClickListener(this, subBean));
