@@ -59,13 +59,13 @@ public class OrderRefundAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("InflateParams")
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
-            case 2:
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
+            case TYPE_PRODUCT:
                 View productItem = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.refund_item, viewGroup, false);
                 return new RefundProductViewHolder(productItem);
-            case 3:
+            case TYPE_BOTTOM:
                 View bottomItem = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.refund_bottom, viewGroup, false);
                 return new RefundBottomViewHolder(bottomItem);

@@ -68,9 +68,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @SuppressLint("InflateParams")
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        switch (pos) {
+        switch (viewType) {
             case TYPE_INFO:
                 // Inflated without a parent, so the layout_* attributes on the item layout's root
                 // are not applied; SuppressLint silences that warning.

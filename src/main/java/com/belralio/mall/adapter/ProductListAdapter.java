@@ -46,9 +46,9 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("InflateParams")
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
-            case 1:
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
+            case TYPE_ITEM:
                 // Inflated without a parent, so the root's layout_* attributes are not applied;
                 // the lint suppression above covers this.
                 View itemView = LayoutInflater.from(viewGroup.getContext())

@@ -49,9 +49,9 @@ public class PublishListAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("InflateParams")
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
-            case 1:
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
+            case TYPE_ITEM:
                 View itemView = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_publish_list, null);
                 return new PublishViewHolder(itemView);

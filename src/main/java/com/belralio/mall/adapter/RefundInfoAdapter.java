@@ -23,6 +23,7 @@ import com.belralio.mall.R;
 import com.belralio.mall.View.GEditText;
 import com.belralio.mall.View.LoadingDialog;
 import com.belralio.mall.activity.PhotoViewActivity;
+import com.belralio.mall.activity.RefundInfoActivity;
 import com.belralio.mall.bean.OrderInfoBean;
 import com.belralio.mall.bean.RefundBean;
 import com.belralio.mall.bean.UploadInfoBean;
@@ -388,7 +389,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
                 intent.setShowCarema(true); // 是否显示拍照
                 intent.setMaxTotal(4); // 总共可选择多少张图片
                 intent.setSelectedPaths(imagePaths); // 已选中的照片地址， 用于回显选中状态
-                activity.startActivityForResult(intent, 10); // 10 图片选择的 requestCode
+                activity.startActivityForResult(intent, RefundInfoActivity.REQUEST_CODE_SELECT); // 图片选择的 requestCode
             }
         } else { // 图片预览
             // The preview receives only the tapped image.
