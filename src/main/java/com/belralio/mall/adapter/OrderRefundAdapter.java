@@ -30,11 +30,11 @@ public class OrderRefundAdapter extends RecyclerView.Adapter {
     OrderInfoBean liveInfo;
     private SubmitListener submitListener;
     private String liuyan;
-    private boolean enabled;
+    private boolean refundOnly;
 
-    public OrderRefundAdapter(Context context, boolean enabled) {
+    public OrderRefundAdapter(Context context, boolean refundOnly) {
         this.context = context;
-        this.enabled = enabled;
+        this.refundOnly = refundOnly;
     }
 
     public void setLiveInfo(OrderInfoBean liveInfo) {
@@ -91,7 +91,7 @@ public class OrderRefundAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof RefundBottomViewHolder) {
             RefundBottomViewHolder holder = (RefundBottomViewHolder) viewHolder;
             // The return-and-refund option is hidden when only a plain refund is allowed.
-            holder.returnRefundLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
+            holder.returnRefundLayout.setVisibility(refundOnly ? View.GONE : View.VISIBLE);
             holder.refundOnlyLayout.setOnClickListener(new RefundOnlyClickListener(this));
             holder.returnRefundLayout.setOnClickListener(new ReturnRefundClickListener(this));
         }
