@@ -110,7 +110,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             ShoppingCarProductBean.ListBean bean = order.getListBeans().get(position - 1);
             itemViewHolder.image.setImageURI(Uri.parse(bean.getPhoto()));
             itemViewHolder.nameText.setText(bean.getName());
-            itemViewHolder.priceText.setText("" + PriceFormatter.format(bean.getPrice()));
+            itemViewHolder.priceText.setText(PriceFormatter.format(bean.getPrice()));
             itemViewHolder.typeText.setText("件号：" + bean.getP_series());
             itemViewHolder.countText.setText("x" + bean.getCount());
         }

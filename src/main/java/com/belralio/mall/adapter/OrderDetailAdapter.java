@@ -177,7 +177,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             productViewHolder.productImage.setImageURI(Uri.parse(product.getProduct_img()));
             productViewHolder.productName.setText(product.getProduct_name());
             // If the price arrives as text it must be numeric, or Double.valueOf throws.
-            productViewHolder.productPrice.setText("" + PriceFormatter.format(Double.valueOf(product.getPrice())));
+            productViewHolder.productPrice.setText(PriceFormatter.format(Double.valueOf(product.getPrice())));
             productViewHolder.productSeries.setText("件号：" + product.getSeries());
             productViewHolder.productCount.setText("x" + product.getBuy_count());
         }

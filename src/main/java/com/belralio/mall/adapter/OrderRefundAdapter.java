@@ -84,7 +84,7 @@ public class OrderRefundAdapter extends RecyclerView.Adapter {
             holder.nameText.setText(bean.getProduct_name());
             // The price string must parse as a number, otherwise Double.valueOf throws during
             // binding.
-            holder.priceText.setText(PriceFormatter.format(Double.valueOf(bean.getPrice())) + "");
+            holder.priceText.setText(PriceFormatter.format(Double.valueOf(bean.getPrice())));
             holder.typeText.setText("件号：" + bean.getSeries());
             holder.countText.setText("x" + bean.getBuy_count());
         }

@@ -169,7 +169,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // through string concatenation.
             h.titleView.setText(product.getP_class1()+ " " + product.getP_class2()+" " + product.getP_class3());
             h.storeView.setText("库存" + product.getP_store() + "件/已售" + product.getSellout_count() + "件");
-            h.priceView .setText( "" +PriceFormatter.format(product.getP_price()));
+            h.priceView.setText(PriceFormatter.format(product.getP_price()));
             h.cityView.setText(product.getP_addr());
             h.descView.setText(product.getP_intro());
             h.carSeriesView.setText("适用车型：" + product.getCar_series());
@@ -267,7 +267,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             final ProductInfoBean.RecommedBean info = product.getRecommed().get(position - 1);
             h.photoView.setImageURI(Uri.parse(info.getPhoto()));
             h.nameView.setText(info.getName());
-            h.priceView.setText("" + PriceFormatter.format(info.getPrice()));
+            h.priceView.setText(PriceFormatter.format(info.getPrice()));
             h.storeView.setText("已售" + info.getSellout_count() + "件");
             h.typeView.setText("件号：" + info.getP_series());
             // Empty car series hides the field as INVISIBLE, keeping its space; otherwise the

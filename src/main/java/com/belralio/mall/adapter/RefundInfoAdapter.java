@@ -200,7 +200,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
             pHolder.productName.setText(bean.getProduct_name());
             // The price arrives as a string, and Double.valueOf throws NumberFormatException if it
             // is not numeric.
-            pHolder.price.setText("" + PriceFormatter.format(Double.valueOf(bean.getPrice())));
+            pHolder.price.setText(PriceFormatter.format(Double.valueOf(bean.getPrice())));
             pHolder.productSeries.setText("件号：" + bean.getSeries());
             pHolder.count.setText("x" + bean.getBuy_count());
         }
