@@ -58,9 +58,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     @Override
     public PhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_choose_show_layout, parent, false);
-        PhotoHolder holder = new PhotoHolder(view);
-
-        return holder;
+        return new PhotoHolder(view);
     }
 
     @Override
