@@ -160,9 +160,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
             bottomViewHolder.zhifubaoLayout.setOnClickListener(new ZhifubaoRowClickListener(this, bottomViewHolder));
             bottomViewHolder.weixinLayout.setOnClickListener(new WeixinRowClickListener(this, bottomViewHolder));
             // The note field keeps one watcher: the one from an earlier bind is taken off first.
-            bottomViewHolder.addressDetail.removeTextChangedListener(bottomViewHolder.addressWatcher);
-            bottomViewHolder.addressWatcher = new AddressDetailWatcher(this, bottomViewHolder);
-            bottomViewHolder.addressDetail.addTextChangedListener(bottomViewHolder.addressWatcher);
+            bottomViewHolder.remarkEdit.removeTextChangedListener(bottomViewHolder.remarkWatcher);
+            bottomViewHolder.remarkWatcher = new RemarkWatcher(this, bottomViewHolder);
+            bottomViewHolder.remarkEdit.addTextChangedListener(bottomViewHolder.remarkWatcher);
         }
 
     }
@@ -236,8 +236,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
     }
 
     static class BottomViewHolder extends RecyclerView.ViewHolder {
-        GEditText addressDetail;
-        AddressDetailWatcher addressWatcher;
+        GEditText remarkEdit;
+        RemarkWatcher remarkWatcher;
         TextView priceText;
         TextView freightText;
         CheckBox logisticsCheck;
@@ -249,7 +249,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
         BottomViewHolder(View itemView) {
             super(itemView);
-            addressDetail = (GEditText) itemView.findViewById(R.id.address_detal);
+            remarkEdit = (GEditText) itemView.findViewById(R.id.address_detal);
             priceText = (TextView) itemView.findViewById(R.id.price_tv);
             freightText = (TextView) itemView.findViewById(R.id.yun_fei_tv);
             logisticsCheck = (CheckBox) itemView.findViewById(R.id.wuliu_chekbox);
@@ -293,7 +293,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Latest text of the footer's note field, written by AddressDetailWatcher. It is null until
+     * Latest text of the footer's note field, written by RemarkWatcher. It is null until
      * the field first changes.
      */
     private String liuyan;

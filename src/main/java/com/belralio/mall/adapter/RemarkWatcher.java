@@ -7,11 +7,11 @@ import android.text.TextWatcher;
 /**
  * Caps the footer's note field at 100 characters and copies each change into the adapter.
  */
-class AddressDetailWatcher implements TextWatcher {
+class RemarkWatcher implements TextWatcher {
     final OrderAdapter owner;
     final OrderAdapter.BottomViewHolder holder;
 
-    AddressDetailWatcher(OrderAdapter ownerRef, OrderAdapter.BottomViewHolder holderRef) {
+    RemarkWatcher(OrderAdapter ownerRef, OrderAdapter.BottomViewHolder holderRef) {
         this.owner = ownerRef;
         this.holder = holderRef;
     }
@@ -22,7 +22,7 @@ class AddressDetailWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Editable editable = holder.addressDetail.getText();
+        Editable editable = holder.remarkEdit.getText();
         int len = editable.length();
         // setText below fires this watcher again. The new text is exactly 100 characters, so the
         // nested call does not cut again.
@@ -31,8 +31,8 @@ class AddressDetailWatcher implements TextWatcher {
             int selEndIndex = Selection.getSelectionEnd(editable);
             String str = editable.toString();
             String newStr = str.substring(0, 100);
-            holder.addressDetail.setText(newStr);
-            editable = holder.addressDetail.getText();
+            holder.remarkEdit.setText(newStr);
+            editable = holder.remarkEdit.getText();
             int newLen = editable.length();
             // Keeps the cursor inside the shorter text. Example: a cursor at 105 in 105 characters
             // becomes 100.
@@ -50,6 +50,6 @@ class AddressDetailWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Also runs after the nested truncation, so the stored text is never longer than 100
         // characters.
-        owner.setLiuyan(holder.addressDetail.getText().toString());
+        owner.setLiuyan(holder.remarkEdit.getText().toString());
     }
 }
