@@ -18,9 +18,9 @@ class ReasonClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ReasonSelectDialog r = new ReasonSelectDialog(adapter.activity);
-        r.getWindow().setGravity(Gravity.BOTTOM);
-        r.setListener(new ReasonSelectListener(this));
-        r.show();
+        ReasonSelectDialog dialog = new ReasonSelectDialog(adapter.activity);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.setListener(new ReasonSelectListener(this));
+        dialog.show();
     }
 }

@@ -21,9 +21,9 @@ class ReceiveStatusClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        StatusSelectDialog s = new StatusSelectDialog(adapter.activity);
-        s.getWindow().setGravity(Gravity.BOTTOM);
-        s.setListener(new ReceiveStatusListener(this));
-        s.show();
+        StatusSelectDialog dialog = new StatusSelectDialog(adapter.activity);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.setListener(new ReceiveStatusListener(this));
+        dialog.show();
     }
 }
