@@ -8,8 +8,8 @@ class AddressItemClickListener implements View.OnClickListener {
     final AddressAdapter adapter;
     final int position;
     final AddressListBean.DataBean address;
-    AddressItemClickListener(AddressAdapter adapter1,int position, AddressListBean.DataBean address) {
-        this.adapter=adapter1;
+    AddressItemClickListener(AddressAdapter adapter,int position, AddressListBean.DataBean address) {
+        this.adapter=adapter;
         this.position=position;
         this.address=address;
     }

@@ -416,28 +416,28 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
         String uri = (String) view.getTag();
         if (imagePaths.size() == 4) { // 处于 达到选择图片的最大量
             if (imagePaths.contains(ADD_TAG)) { // 列表中已有添加图片，则移除要删除的图片即可
-                for (Iterator<String> iterator2 = imagePaths.iterator(); iterator2.hasNext(); ) {
-                    String str = iterator2.next();
+                for (Iterator<String> iterator = imagePaths.iterator(); iterator.hasNext(); ) {
+                    String str = iterator.next();
                     if (str.equals(uri)) {
-                        iterator2.remove();
+                        iterator.remove();
                         break;
                     }
                 }
             } else { // 列表中没有添加图片，需要添加上 添加图片元素
-                for (Iterator<String> iterator2 = imagePaths.iterator(); iterator2.hasNext(); ) {
-                    String str = iterator2.next();
+                for (Iterator<String> iterator = imagePaths.iterator(); iterator.hasNext(); ) {
+                    String str = iterator.next();
                     if (str.equals(uri)) {
-                        iterator2.remove();
+                        iterator.remove();
                         break;
                     }
                 }
                 imagePaths.add(ADD_TAG);
             }
         } else {
-            for (Iterator<String> iterator2 = imagePaths.iterator(); iterator2.hasNext(); ) {
-                String str = iterator2.next();
+            for (Iterator<String> iterator = imagePaths.iterator(); iterator.hasNext(); ) {
+                String str = iterator.next();
                 if (str.equals(uri)) {
-                    iterator2.remove();
+                    iterator.remove();
                     break;
                 }
             }
@@ -450,13 +450,13 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
      * non-empty paths, shows a toast for each duplicate, then re-appends ADD_TAG if under 4.
      * Example: [a,add] plus [b,c] gives [a,b,c,add].
      */
-    public void addImages(ArrayList<String> imagePaths2) {
+    public void addImages(ArrayList<String> pickedPaths) {
         if (imagePaths != null && imagePaths.size() > 0 && imagePaths.size() <= 4) { // 不大于4张图片是才处理
             if (imagePaths.contains(ADD_TAG)) {
                 imagePaths.remove(ADD_TAG);
             }
-            for (int i = 0; i < imagePaths2.size(); i++) {
-                String str = imagePaths2.get(i);
+            for (int i = 0; i < pickedPaths.size(); i++) {
+                String str = pickedPaths.get(i);
                 if (!TextUtils.isEmpty(str)) {
                     if(!imagePaths.contains(str)) {
                         if (imagePaths.size() < 5) {
