@@ -52,8 +52,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case TYPE_HISTORY:
                 // With a null parent, the row root's own layout parameters are ignored.
-                View searchTopView = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_history_layout, null);
-                return new SearchHistoryHolder(searchTopView);
+                View historyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_history_layout, null);
+                return new SearchHistoryHolder(historyView);
         }
         // Only TYPE_HISTORY is ever returned by getItemViewType, so null is never reached.
         return null;
@@ -63,10 +63,10 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof SearchHistoryHolder) {
-            SearchHistoryHolder searchTopHolder = (SearchHistoryHolder) holder;
+            SearchHistoryHolder historyHolder = (SearchHistoryHolder) holder;
             final String str = items.get(position);
-            searchTopHolder.searchTitle.setText(str);
-            searchTopHolder.searchTitle.setOnClickListener(new StringClickListener(this,str));
+            historyHolder.searchTitle.setText(str);
+            historyHolder.searchTitle.setOnClickListener(new StringClickListener(this,str));
         }
     }
 
