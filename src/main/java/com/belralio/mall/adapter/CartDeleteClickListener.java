@@ -18,6 +18,6 @@ class CartDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Looks up the product by the positions captured at bind time, so they must still match
         // the data. An out-of-range position throws.
-        owner.deleteChild((owner.productsByStore.get(owner.stores.get(this.groupPosition).getSid() + "").get(this.childPosition).getId() + ""), this.groupPosition, this.childPosition);
+        owner.deleteChild(owner.productsByStore.get(owner.stores.get(this.groupPosition).getSid() + "").get(this.childPosition).getId(), this.groupPosition, this.childPosition);
     }
 }
