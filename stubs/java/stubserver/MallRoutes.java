@@ -942,7 +942,7 @@ class MallRoutes {
         return all("orders", o -> s(o, "buyer").equals(s(u, "id")) && n(o, "status") == 4 && !o.get("invoiced").getAsBoolean());
     }
 
-    /** Orders that can still have an invoice, in OrderListBean4's field names. */
+    /** Orders that can still have an invoice, in InvoiceOrderListBean's field names. */
     private JsonElement invoiceList(Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject o : invoiceable(user(r))) {

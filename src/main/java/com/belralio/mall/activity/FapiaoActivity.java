@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.belralio.mall.R;
 import com.belralio.mall.View.DelSlideExpandableListView;
-import com.belralio.mall.adapter.CartExpandableAdapter;
-import com.belralio.mall.adapter.OrderListBean4;
+import com.belralio.mall.adapter.InvoiceOrderAdapter;
+import com.belralio.mall.adapter.InvoiceOrderListBean;
 import com.belralio.mall.base.BaseFragmentActivity;
 import com.belralio.mall.base.EventBusManager;
 import com.belralio.mall.bean.EditShoppingCarProductBean;
@@ -35,10 +35,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Invoice screen built on the shopping-cart list. All orders sit under one made-up store group,
  * and the checked ones go on to FapiaoInfoActivity.
  */
-public class FapiaoActivity extends BaseFragmentActivity implements View.OnClickListener, CartExpandableAdapter.OnCheckListener, CartExpandableAdapter.DeleteListener, CartExpandableAdapter.ModifyCountListener {
+public class FapiaoActivity extends BaseFragmentActivity implements View.OnClickListener, InvoiceOrderAdapter.OnCheckListener, InvoiceOrderAdapter.DeleteListener, InvoiceOrderAdapter.ModifyCountListener {
 
     private DelSlideExpandableListView listView;
-    private CartExpandableAdapter adapter;
+    private InvoiceOrderAdapter adapter;
     private CheckBox allCheckBox;
     private TextView priceText;
     private TextView emptyText;
@@ -56,7 +56,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      * Keys are the store sid as a string. Every lookup builds the key the same way, so sid 0
      * becomes "0".
      */
-    private Map<String, List<OrderListBean4.OrderItem>> productsByStore = new HashMap<String, List<OrderListBean4.OrderItem>>();// 子元素数据列表
+    private Map<String, List<InvoiceOrderListBean.OrderItem>> productsByStore = new HashMap<String, List<InvoiceOrderListBean.OrderItem>>();// 子元素数据列表
     protected MallRequest httpClient;
     private RelativeLayout emptyLayout;
     private ImageView emptyImage;
@@ -112,10 +112,10 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      * replace the data rather than add to it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventPiaoList(OrderListBean4 orderListBean) {
+    public void onEventPiaoList(InvoiceOrderListBean orderListBean) {
         emptyLayout.setVisibility(View.GONE);
         if (orderListBean.isSuccess()) {
-            OrderListBean4 bean = new Gson().fromJson(orderListBean.getMy_contentJson().toString(), OrderListBean4.class);
+            InvoiceOrderListBean bean = new Gson().fromJson(orderListBean.getMy_contentJson().toString(), InvoiceOrderListBean.class);
 
             // 所有订单放在一个虚拟的店铺分组下
             ShoppingCarStore shoppingCarStore = new ShoppingCarStore();
@@ -153,7 +153,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      * listeners are only set here, so those views do nothing before the first successful reply.
      */
     private void setupAdapter() {
-        adapter = new CartExpandableAdapter(stores, productsByStore, this);
+        adapter = new InvoiceOrderAdapter(stores, productsByStore, this);
         adapter.setCheckInterface(this);// 设置回调接口
         adapter.setModifyCountInterface(this); // 设置回调接口
         adapter.setDeleteInterface(this); // 设置回调接口
@@ -186,13 +186,13 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
         List<ShoppingCarStore> stores = new ArrayList<>();
         String pids = null;
 
-        Map<String, List<OrderListBean4.OrderItem>> productsByStoreShopping = new HashMap<>();
+        Map<String, List<InvoiceOrderListBean.OrderItem>> productsByStoreShopping = new HashMap<>();
         String nums = null;
         for (int j = 0; j < FapiaoActivity.this.stores.size(); j++) {
             boolean storeAdded = false;
             ShoppingCarStore shoppingCarStore = FapiaoActivity.this.stores.get(j);
-            List<OrderListBean4.OrderItem> checkedItems = new ArrayList<>();
-            List<OrderListBean4.OrderItem> storeItems = FapiaoActivity.this.productsByStore.get("" + shoppingCarStore.getSid());
+            List<InvoiceOrderListBean.OrderItem> checkedItems = new ArrayList<>();
+            List<InvoiceOrderListBean.OrderItem> storeItems = FapiaoActivity.this.productsByStore.get("" + shoppingCarStore.getSid());
             for (int k = 0; k < storeItems.size(); k++) {
                 if (storeItems.get(k).isChecked()) {
                     checkedItems.add(storeItems.get(k));
@@ -256,7 +256,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
         for (int i = 0; i < stores.size(); i++) {
             stores.get(i).setChoosed(allCheckBox.isChecked());
             ShoppingCarStore shoppingCarStore = stores.get(i);
-            List<OrderListBean4.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
+            List<InvoiceOrderListBean.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
             for (int j = 0; j < items.size(); j++) {
                 items.get(j).setChecked(allCheckBox.isChecked());
             }
@@ -277,9 +277,9 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
         totalPrice = 0;
         for (int i = 0; i < stores.size(); i++) {
             ShoppingCarStore shoppingCarStore = stores.get(i);
-            List<OrderListBean4.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
+            List<InvoiceOrderListBean.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
             for (int j = 0; j < items.size(); j++) {
-                OrderListBean4.OrderItem item = items.get(j);
+                InvoiceOrderListBean.OrderItem item = items.get(j);
                 if (item.isChecked()) {
                     selectedCount++;
                     totalPrice += item.getAmount();
@@ -327,7 +327,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onCheckGroup(int groupPosition, boolean isCheck) {
         ShoppingCarStore shoppingCarStore = stores.get(groupPosition);
-        List<OrderListBean4.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
+        List<InvoiceOrderListBean.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setChecked(isCheck);
         }
@@ -358,7 +358,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onCheckChild(int groupPosition, int childPosition, boolean isCheck) {
         ShoppingCarStore shoppingCarStore = stores.get(groupPosition);
-        List<OrderListBean4.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
+        List<InvoiceOrderListBean.OrderItem> items = productsByStore.get("" + shoppingCarStore.getSid());
         // The group is marked chosen only if every item now matches isCheck. Mixed items clear the
         // flag.
         boolean isAllSubChecked = true;
@@ -385,7 +385,7 @@ public class FapiaoActivity extends BaseFragmentActivity implements View.OnClick
      */
     @Override
     public void onDelete(int groupPosition, int childPosition) {
-        OrderListBean4.OrderItem product = (OrderListBean4.OrderItem) adapter.getChild(groupPosition, childPosition);// 获取当前Item内容
+        InvoiceOrderListBean.OrderItem product = (InvoiceOrderListBean.OrderItem) adapter.getChild(groupPosition, childPosition);// 获取当前Item内容
 
         // Deleting a group's last item removes the whole group from stores. Its map entry stays.
         if (productsByStore.get("" + stores.get(groupPosition).getSid()).size() == 1)

@@ -48,7 +48,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
         this.order = order;
     }
 
-    public int getItemType(int position) {
+    public int getSpanSize(int position) {
         switch (getItemViewType(position)) {
             case TYPE_HEADER:
                 return 12;
@@ -96,7 +96,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 addressViewHolder.addressText.setText(order.getDataBean().getAddress());
                 addressViewHolder.nameText.setText(order.getDataBean().getName());
                 addressViewHolder.phoneText.setText(order.getDataBean().getPhone());
-                addressViewHolder.addressLayout.setOnClickListener(new AddressClickListener3(this));
+                addressViewHolder.addressLayout.setOnClickListener(new AddressLayoutClickListener(this));
             } else {
                 addressViewHolder.choiceAddressText.setOnClickListener(new AddressTextClickListener(this));
                 addressViewHolder.choiceAddressText.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             ShoppingCarProductBean.ListBean bean = order.getListBeans().get(position - 1);
             itemViewHolder.image.setImageURI(Uri.parse(bean.getPhoto()));
             itemViewHolder.nameText.setText(bean.getName());
-            itemViewHolder.priceText.setText("" + CommonUtils.formatPrice(bean.getPrice()));
+            itemViewHolder.priceText.setText(CommonUtils.formatPrice(bean.getPrice()));
             itemViewHolder.typeText.setText("件号：" + bean.getP_series());
             itemViewHolder.countText.setText("x" + bean.getCount());
         }
@@ -160,9 +160,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
             bottomViewHolder.zhifubaoLayout.setOnClickListener(new ZhifubaoRowClickListener(this, bottomViewHolder));
             bottomViewHolder.weixinLayout.setOnClickListener(new WeixinRowClickListener(this, bottomViewHolder));
             // The note field keeps one watcher: the one from an earlier bind is taken off first.
-            bottomViewHolder.addressDetail.removeTextChangedListener(bottomViewHolder.addressWatcher);
-            bottomViewHolder.addressWatcher = new AddressDetailWatcher(this, bottomViewHolder);
-            bottomViewHolder.addressDetail.addTextChangedListener(bottomViewHolder.addressWatcher);
+            bottomViewHolder.remarkEdit.removeTextChangedListener(bottomViewHolder.remarkWatcher);
+            bottomViewHolder.remarkWatcher = new RemarkWatcher(this, bottomViewHolder);
+            bottomViewHolder.remarkEdit.addTextChangedListener(bottomViewHolder.remarkWatcher);
         }
 
     }
@@ -236,8 +236,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
     }
 
     static class BottomViewHolder extends RecyclerView.ViewHolder {
-        GEditText addressDetail;
-        AddressDetailWatcher addressWatcher;
+        GEditText remarkEdit;
+        RemarkWatcher remarkWatcher;
         TextView priceText;
         TextView freightText;
         CheckBox logisticsCheck;
@@ -249,7 +249,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
         BottomViewHolder(View itemView) {
             super(itemView);
-            addressDetail = (GEditText) itemView.findViewById(R.id.address_detal);
+            remarkEdit = (GEditText) itemView.findViewById(R.id.address_detal);
             priceText = (TextView) itemView.findViewById(R.id.price_tv);
             freightText = (TextView) itemView.findViewById(R.id.yun_fei_tv);
             logisticsCheck = (CheckBox) itemView.findViewById(R.id.wuliu_chekbox);
@@ -293,7 +293,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Latest text of the footer's note field, written by AddressDetailWatcher. It is null until
+     * Latest text of the footer's note field, written by RemarkWatcher. It is null until
      * the field first changes.
      */
     private String liuyan;

@@ -56,7 +56,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
      * Every type spans 12. The 0 default is never returned, because getItemViewType only yields
      * the three known types.
      */
-    public int getItemSpan(int position) {
+    public int getSpanSize(int position) {
         int span = 0;
         switch (getItemViewType(position)) {
             case TYPE_HEAD:
@@ -177,7 +177,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             productViewHolder.productImage.setImageURI(Uri.parse(product.getProduct_img()));
             productViewHolder.productName.setText(product.getProduct_name());
             // If the price arrives as text it must be numeric, or Double.valueOf throws.
-            productViewHolder.productPrice.setText("" + CommonUtils.formatPrice(Double.valueOf(product.getPrice())));
+            productViewHolder.productPrice.setText(CommonUtils.formatPrice(Double.valueOf(product.getPrice())));
             productViewHolder.productSeries.setText("件号：" + product.getSeries());
             productViewHolder.productCount.setText("x" + product.getBuy_count());
         }
@@ -283,10 +283,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             }
             // These listeners all receive the bottom row's position, which is the product count +
             // 1.
-            bottomViewHolder.refundButton.setOnClickListener(new OrderItemCallbackClickListener(this, position));
+            bottomViewHolder.refundButton.setOnClickListener(new OrderRefundButtonClickListener(this, position));
             bottomViewHolder.copyText.setOnClickListener(new OrderSnClickListener(this));
-            bottomViewHolder.ensureButton.setOnClickListener(new OrderItemDetailClickListener(OrderDetailAdapter.this, position));
-            bottomViewHolder.linkButton.setOnClickListener(new OrderItemSecondaryClickListener(OrderDetailAdapter.this, position));
+            bottomViewHolder.ensureButton.setOnClickListener(new OrderEnsureButtonClickListener(OrderDetailAdapter.this, position));
+            bottomViewHolder.linkButton.setOnClickListener(new OrderLinkButtonClickListener(OrderDetailAdapter.this, position));
         }
     }
 
@@ -423,7 +423,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
     // 留言
     private String remark;
 
-    public String getRemark2() {
+    public String getLiuyan() {
         return remark;
     }
 

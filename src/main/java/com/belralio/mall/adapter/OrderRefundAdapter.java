@@ -30,11 +30,11 @@ public class OrderRefundAdapter extends RecyclerView.Adapter {
     OrderInfoBean liveInfo;
     private SubmitListener submitListener;
     private String liuyan;
-    private boolean enabled;
+    private boolean refundOnly;
 
-    public OrderRefundAdapter(Context context, boolean enabled) {
+    public OrderRefundAdapter(Context context, boolean refundOnly) {
         this.context = context;
-        this.enabled = enabled;
+        this.refundOnly = refundOnly;
     }
 
     public void setLiveInfo(OrderInfoBean liveInfo) {
@@ -59,13 +59,13 @@ public class OrderRefundAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("InflateParams")
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
-            case 2:
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
+            case TYPE_PRODUCT:
                 View productItem = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.refund_item, viewGroup, false);
                 return new RefundProductViewHolder(productItem);
-            case 3:
+            case TYPE_BOTTOM:
                 View bottomItem = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.refund_bottom, viewGroup, false);
                 return new RefundBottomViewHolder(bottomItem);
@@ -84,14 +84,14 @@ public class OrderRefundAdapter extends RecyclerView.Adapter {
             holder.nameText.setText(bean.getProduct_name());
             // The price string must parse as a number, otherwise Double.valueOf throws during
             // binding.
-            holder.priceText.setText(CommonUtils.formatPrice(Double.valueOf(bean.getPrice())) + "");
+            holder.priceText.setText(CommonUtils.formatPrice(Double.valueOf(bean.getPrice())));
             holder.typeText.setText("件号：" + bean.getSeries());
             holder.countText.setText("x" + bean.getBuy_count());
         }
         if (viewHolder instanceof RefundBottomViewHolder) {
             RefundBottomViewHolder holder = (RefundBottomViewHolder) viewHolder;
             // The return-and-refund option is hidden when only a plain refund is allowed.
-            holder.returnRefundLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
+            holder.returnRefundLayout.setVisibility(refundOnly ? View.GONE : View.VISIBLE);
             holder.refundOnlyLayout.setOnClickListener(new RefundOnlyClickListener(this));
             holder.returnRefundLayout.setOnClickListener(new ReturnRefundClickListener(this));
         }

@@ -49,8 +49,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_choose_show_layout, parent, false);
-        PhotoViewHolder holder = new PhotoViewHolder(itemView);
-        return holder;
+        return new PhotoViewHolder(itemView);
     }
 
     @Override
@@ -82,7 +81,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
          * The view passed in carries the photo string as its tag.
          */
         void onImageClick(View view, boolean hideDelete);
-        void onDeleteClick2(View v, int position);
+        void onImageDeleteClick(View v, int position);
     }
 
     class PhotoViewHolder extends RecyclerView.ViewHolder {

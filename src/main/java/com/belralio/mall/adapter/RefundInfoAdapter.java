@@ -23,6 +23,7 @@ import com.belralio.mall.R;
 import com.belralio.mall.View.GEditText;
 import com.belralio.mall.View.LoadingDialog;
 import com.belralio.mall.activity.PhotoViewActivity;
+import com.belralio.mall.activity.RefundInfoActivity;
 import com.belralio.mall.bean.OrderInfoBean;
 import com.belralio.mall.bean.RefundBean;
 import com.belralio.mall.bean.UploadInfoBean;
@@ -199,7 +200,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
             pHolder.productName.setText(bean.getProduct_name());
             // The price arrives as a string, and Double.valueOf throws NumberFormatException if it
             // is not numeric.
-            pHolder.price.setText("" + CommonUtils.formatPrice(Double.valueOf(bean.getPrice())));
+            pHolder.price.setText(CommonUtils.formatPrice(Double.valueOf(bean.getPrice())));
             pHolder.productSeries.setText("件号：" + bean.getSeries());
             pHolder.count.setText("x" + bean.getBuy_count());
         }
@@ -388,7 +389,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
                 intent.setShowCarema(true); // 是否显示拍照
                 intent.setMaxTotal(4); // 总共可选择多少张图片
                 intent.setSelectedPaths(imagePaths); // 已选中的照片地址， 用于回显选中状态
-                activity.startActivityForResult(intent, 10); // 10 图片选择的 requestCode
+                activity.startActivityForResult(intent, RefundInfoActivity.REQUEST_CODE_SELECT); // 图片选择的 requestCode
             }
         } else { // 图片预览
             // The preview receives only the tapped image.
@@ -402,7 +403,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
 
     // 删除 图片点击事件
     @Override
-    public void onDeleteClick2(View view, int location) {
+    public void onImageDeleteClick(View view, int location) {
         removeImage(view);
     }
 
@@ -415,28 +416,28 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
         String uri = (String) view.getTag();
         if (imagePaths.size() == 4) { // 处于 达到选择图片的最大量
             if (imagePaths.contains(ADD_TAG)) { // 列表中已有添加图片，则移除要删除的图片即可
-                for (Iterator<String> iterator2 = imagePaths.iterator(); iterator2.hasNext(); ) {
-                    String str = iterator2.next();
+                for (Iterator<String> iterator = imagePaths.iterator(); iterator.hasNext(); ) {
+                    String str = iterator.next();
                     if (str.equals(uri)) {
-                        iterator2.remove();
+                        iterator.remove();
                         break;
                     }
                 }
             } else { // 列表中没有添加图片，需要添加上 添加图片元素
-                for (Iterator<String> iterator2 = imagePaths.iterator(); iterator2.hasNext(); ) {
-                    String str = iterator2.next();
+                for (Iterator<String> iterator = imagePaths.iterator(); iterator.hasNext(); ) {
+                    String str = iterator.next();
                     if (str.equals(uri)) {
-                        iterator2.remove();
+                        iterator.remove();
                         break;
                     }
                 }
                 imagePaths.add(ADD_TAG);
             }
         } else {
-            for (Iterator<String> iterator2 = imagePaths.iterator(); iterator2.hasNext(); ) {
-                String str = iterator2.next();
+            for (Iterator<String> iterator = imagePaths.iterator(); iterator.hasNext(); ) {
+                String str = iterator.next();
                 if (str.equals(uri)) {
-                    iterator2.remove();
+                    iterator.remove();
                     break;
                 }
             }
@@ -449,13 +450,13 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
      * non-empty paths, shows a toast for each duplicate, then re-appends ADD_TAG if under 4.
      * Example: [a,add] plus [b,c] gives [a,b,c,add].
      */
-    public void addImages(ArrayList<String> imagePaths2) {
+    public void addImages(ArrayList<String> pickedPaths) {
         if (imagePaths != null && imagePaths.size() > 0 && imagePaths.size() <= 4) { // 不大于4张图片是才处理
             if (imagePaths.contains(ADD_TAG)) {
                 imagePaths.remove(ADD_TAG);
             }
-            for (int i = 0; i < imagePaths2.size(); i++) {
-                String str = imagePaths2.get(i);
+            for (int i = 0; i < pickedPaths.size(); i++) {
+                String str = pickedPaths.get(i);
                 if (!TextUtils.isEmpty(str)) {
                     if(!imagePaths.contains(str)) {
                         if (imagePaths.size() < 5) {
@@ -553,7 +554,7 @@ public class RefundInfoAdapter extends RecyclerView.Adapter implements PhotoGrid
      * Dismisses the dialog built at submit time, so loadingDialog must already be set when this
      * arrives.
      */
-    public void onEventRe(RefundBean refundBean){
+    public void onEventRefund(RefundBean refundBean){
         if(refundBean.isSuccess()){
             Toast.makeText(activity, "申请成功", Toast.LENGTH_SHORT).show();
             loadingDialog.dismiss();
