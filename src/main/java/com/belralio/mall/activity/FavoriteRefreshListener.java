@@ -47,7 +47,7 @@ class FavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener2<Re
             }
         } else if (activity.currentPage >= activity.total) {
             // On the last page, the user is told everything is loaded.
-            activity.refreshView.postDelayed(new FavoriteAllLoadedRunnable(this), 800);
+            activity.refreshView.postDelayed(new FavoriteLoadEndRunnable(this), 800);
             Toast.makeText(activity, "已加载全部", Toast.LENGTH_SHORT).show();
         }
         // Posted on every pull-up, whatever branch ran above.
