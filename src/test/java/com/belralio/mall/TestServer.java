@@ -7,12 +7,10 @@ import android.os.Looper;
 import com.belralio.mall.activity.TestMyApp;
 import com.belralio.mall.base.SessionManager;
 import com.belralio.mall.bean.LoginResolve;
-import com.belralio.mall.http.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.MallServer;
 
@@ -59,11 +57,7 @@ public final class TestServer {
 
     /** Waits until every request sent so far has been answered on the main looper. */
     public static void settle() {
-        until(() -> {
-            Object network = TestMyApp.get(RequestManager.class, RequestManager.getInstance(), "network");
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) TestMyApp.get(network.getClass(), network, "executor");
-            return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
-        });
+        until(() -> TestMyApp.pending.get() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,7 +10,10 @@ import android.os.Handler;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,6 +25,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TestMyApp extends MyApp {
 
+    /** Requests handed to the network whose task (the call, then posting its reply) has not ended. */
+    public static final AtomicInteger pending = new AtomicInteger();
+
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
@@ -29,6 +35,7 @@ public class TestMyApp extends MyApp {
         TestServer.start();
         reset(EventBus.class, "defaultInstance");
         reset(EventBusManager.class, "instance");
+        countRequests();
         super.onCreate();
         SessionManager.clearLogin();
     }
@@ -46,6 +53,32 @@ public class TestMyApp extends MyApp {
                 reset(RequestManager.class, "instance");
             }
         } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Gives the network a pool like its own (a cached one) that counts each request from hand-over
+     * to end, as a pool's active count misses a task that a worker has taken but not yet started.
+     */
+    private static void countRequests() {
+        try {
+            Object network = get(RequestManager.class, RequestManager.getInstance(), "network");
+            Field f = network.getClass().getDeclaredField("executor");
+            f.setAccessible(true);
+            f.set(network, new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+                @Override
+                public void execute(Runnable task) {
+                    pending.incrementAndGet();
+                    super.execute(task);
+                }
+
+                @Override
+                protected void afterExecute(Runnable task, Throwable t) {
+                    pending.decrementAndGet();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
